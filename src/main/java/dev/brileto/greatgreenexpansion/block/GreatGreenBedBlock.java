@@ -1,0 +1,24 @@
+package dev.brileto.greatgreenexpansion.block;
+
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.PushReaction;
+
+public class GreatGreenBedBlock extends BedBlock {
+    public GreatGreenBedBlock(BlockBehaviour.Properties properties) {
+        // Without a colour argument the bed is green.
+        this(properties, DyeColor.GREEN);
+    }
+
+    public GreatGreenBedBlock(BlockBehaviour.Properties properties, DyeColor color) {
+        // A piston push breaks the bed instead of moving it, and lava can set it on fire.
+        super(color, properties
+                .sound(SoundType.WOOD)
+                .strength(0.2F)
+                .noOcclusion()
+                .ignitedByLava()
+                .pushReaction(PushReaction.POPPED));
+    }
+}

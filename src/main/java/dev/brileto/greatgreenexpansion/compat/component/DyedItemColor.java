@@ -1,0 +1,4 @@
+package dev.brileto.greatgreenexpansion.compat.component;
+
+/** A dyed colour as an {@code rgb} int. */
+public record DyedItemColor(int rgb) {}
