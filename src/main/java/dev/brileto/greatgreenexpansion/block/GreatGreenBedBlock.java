@@ -1,9 +1,14 @@
 package dev.brileto.greatgreenexpansion.block;
 
+import dev.brileto.greatgreenexpansion.block.entity.GreatGreenBedBlockEntity;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.PushReaction;
 
 public class GreatGreenBedBlock extends BedBlock {
@@ -20,5 +25,10 @@ public class GreatGreenBedBlock extends BedBlock {
                 .noOcclusion()
                 .ignitedByLava()
                 .pushReaction(PushReaction.POPPED));
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new GreatGreenBedBlockEntity(pos, state);
     }
 }

@@ -365,7 +365,7 @@ public class HookahBlock extends Block implements EntityBlock {
 				level.playSound(null, pos, SoundEvents.BUNDLE_INSERT_FAIL, SoundSource.BLOCKS, 1, 1);
 				return InteractionResult.CONSUME;
 			}
-			hookah.setBowl(kind, hookah.getHits() + HITS_PER_BUD, infusion, boost);
+			hookah.setBowl(kind, hookah.getHits() + HITS_PER_BUD, infusion, boost, stack.get(DataComponents.CUSTOM_NAME));
 			stack.consume(1, player);
 			// Only writes the state when BUD actually changes.
 			if (!state.getValue(BUD))
@@ -417,32 +417,8 @@ public class HookahBlock extends Block implements EntityBlock {
 		if (!(level.getBlockEntity(pos) instanceof HookahBlockEntity hookah))
 			return InteractionResult.CONSUME;
 
-		if (player.isShiftKeyDown()) { // sneak: take out the coal first, otherwise pull one bud from the bowl
-			HookahCoal coal = state.getValue(COAL);
-			if (coal != HookahCoal.NONE) {
-				level.setBlock(pos, state.setValue(COAL, HookahCoal.NONE), 3);
-				// A lit coal is put out and gives nothing back.
-				if (coal == HookahCoal.UNLIT) {
-					giveOrDrop(player, new ItemStack(hookah.isCharcoal() ? Items.CHARCOAL : Items.COAL));
-					level.playSound(null, pos, SoundEvents.STONE_BREAK, SoundSource.BLOCKS, 0.6f, 1.2f);
-				} else {
-					level.playSound(null, pos, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 0.5f, 1.4f);
-				}
-				return InteractionResult.SUCCESS_SERVER;
-			}
-			// Leftover hits below one bud (e.g. 5) cannot be pulled out and stay in the bowl.
-			if (hookah.getHits() < HITS_PER_BUD)
-				return InteractionResult.CONSUME;
-			// The bud is built from the current bowl before the hit count is lowered.
-			ItemStack bud = hookah.budStack(1);
-			hookah.setBowl(hookah.getKind(), hookah.getHits() - HITS_PER_BUD, hookah.getInfusion(), hookah.getBoost());
-			// BUD is cleared only once the bowl is empty.
-			if (hookah.getHits() <= 0)
-				level.setBlock(pos, state.setValue(BUD, false), 3);
-			giveOrDrop(player, bud);
-			level.playSound(null, pos, SoundEvents.BUNDLE_REMOVE_ONE, SoundSource.BLOCKS, 0.8f, 0.9f);
-			return InteractionResult.SUCCESS_SERVER;
-		}
+		if (player.isShiftKeyDown())
+			return takeOut(state, level, pos, player, hookah);
 
 		// with a tube pipe in the off hand no pipe is grabbed
 		if (player.getOffhandItem().getItem() instanceof HookahTubePipeItem)
@@ -453,6 +429,41 @@ public class HookahBlock extends Block implements EntityBlock {
 		if (slot < 0)
 			return InteractionResult.CONSUME;
 		hookah.grabPipe(state, slot, player);
+		return InteractionResult.SUCCESS_SERVER;
+	}
+
+	/** Whether a sneak-use has something to take out: a coal or a bud in the bowl. */
+	public static boolean canTakeOut(BlockState state) {
+		return state.getValue(COAL) != HookahCoal.NONE || state.getValue(BUD);
+	}
+
+	/** Sneak take-out, server side: the coal first, otherwise one bud from the bowl. */
+	public static InteractionResult takeOut(BlockState state, Level level, BlockPos pos, Player player,
+			HookahBlockEntity hookah) {
+		HookahCoal coal = state.getValue(COAL);
+		if (coal != HookahCoal.NONE) {
+			level.setBlock(pos, state.setValue(COAL, HookahCoal.NONE), 3);
+			// A lit coal is put out and gives nothing back.
+			if (coal == HookahCoal.UNLIT) {
+				giveOrDrop(player, new ItemStack(hookah.isCharcoal() ? Items.CHARCOAL : Items.COAL));
+				level.playSound(null, pos, SoundEvents.STONE_BREAK, SoundSource.BLOCKS, 0.6f, 1.2f);
+			} else {
+				level.playSound(null, pos, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 0.5f, 1.4f);
+			}
+			return InteractionResult.SUCCESS_SERVER;
+		}
+		// Leftover hits below one bud (e.g. 5) cannot be pulled out and stay in the bowl.
+		if (hookah.getHits() < HITS_PER_BUD)
+			return InteractionResult.CONSUME;
+		// The bud is built from the current bowl before the hit count is lowered.
+		ItemStack bud = hookah.budStack(1);
+		hookah.setBowl(hookah.getKind(), hookah.getHits() - HITS_PER_BUD, hookah.getInfusion(), hookah.getBoost(),
+				hookah.getContentsName());
+		// BUD is cleared only once the bowl is empty.
+		if (hookah.getHits() <= 0)
+			level.setBlock(pos, state.setValue(BUD, false), 3);
+		giveOrDrop(player, bud);
+		level.playSound(null, pos, SoundEvents.BUNDLE_REMOVE_ONE, SoundSource.BLOCKS, 0.8f, 0.9f);
 		return InteractionResult.SUCCESS_SERVER;
 	}
 

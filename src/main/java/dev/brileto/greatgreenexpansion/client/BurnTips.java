@@ -105,7 +105,7 @@ public final class BurnTips {
     private static float damage(ItemStack stack) {
         int max = stack.getMaxDamage();
         // Values past the maximum clamp to 1, so they select the last damage state.
-        return max <= 0 ? 0 : Math.clamp((float)stack.getDamageValue() / max, 0, 1);
+        return max <= 0 ? 0 : Math.max(0, Math.min(1, (float)stack.getDamageValue() / max));
     }
 
     /** Builds the frame table from the shifts and one cap per state, keeping

@@ -1,7 +1,9 @@
 package dev.brileto.greatgreenexpansion.init;
 
+import dev.brileto.greatgreenexpansion.block.GreatGreenBedBlock;
 import dev.brileto.greatgreenexpansion.block.entity.BongBlockEntity;
 import dev.brileto.greatgreenexpansion.block.entity.BrickPressBlockEntity;
+import dev.brileto.greatgreenexpansion.block.entity.GreatGreenBedBlockEntity;
 import dev.brileto.greatgreenexpansion.block.entity.HookahBlockEntity;
 import dev.brileto.greatgreenexpansion.block.entity.IndustrialGrinderBlockEntity;
 import dev.brileto.greatgreenexpansion.block.entity.JarBlockEntity;
@@ -11,6 +13,7 @@ import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityT
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 /**
@@ -28,6 +31,7 @@ public class GreatGreenExpansionModBlockEntities {
     public static BlockEntityType<BongBlockEntity> BONG;
     public static BlockEntityType<BrickPressBlockEntity> BRICK_PRESS;
     public static BlockEntityType<IndustrialGrinderBlockEntity> INDUSTRIAL_GRINDER;
+    public static BlockEntityType<GreatGreenBedBlockEntity> GREAT_GREEN_BED;
 
     /**
      * Must run after GreatGreenExpansionModBlocks.load(). Otherwise the builder receives null
@@ -76,6 +80,14 @@ public class GreatGreenExpansionModBlockEntities {
                 Identifier.fromNamespaceAndPath("great_green_expansion", "industrial_grinder"),
                 FabricBlockEntityTypeBuilder.create(IndustrialGrinderBlockEntity::new,
                         GreatGreenExpansionModBlocks.INDUSTRIAL_GRINDER
+                ).build()
+        );
+        // Every mod bed, plain and dyed, carries this one type.
+        GREAT_GREEN_BED = Registry.register(
+                BuiltInRegistries.BLOCK_ENTITY_TYPE,
+                Identifier.fromNamespaceAndPath("great_green_expansion", "great_green_bed"),
+                FabricBlockEntityTypeBuilder.create(GreatGreenBedBlockEntity::new,
+                        BuiltInRegistries.BLOCK.stream().filter(b -> b instanceof GreatGreenBedBlock).toArray(Block[]::new)
                 ).build()
         );
     }

@@ -183,7 +183,8 @@ public abstract class WaterPipeItem extends Item {
 	public ItemStack finishUsingItem(ItemStack itemstack, Level world, LivingEntity entity) {
 		ItemStack retval = super.finishUsingItem(itemstack, world, entity);
 		SmokableUtil.stopSound(world, entity, ripSound());
-		if (world instanceof ServerLevel serverLevel && entity instanceof LivingEntity living) {
+		if (world instanceof ServerLevel serverLevel) {
+			LivingEntity living = entity;
 			int loaded = itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_COUNT, 0);
 			// A use that runs its full length without a load ends here with no effects and no
 			// cooldown.

@@ -1,0 +1,6 @@
+// Stand-in for Fabric's net.fabricmc.api.EnvType.
+package net.fabricmc.api;
+
+public enum EnvType {
+	CLIENT, SERVER
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.item.ItemDisplayContext.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+	NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED;
+
+	public boolean leftHand() { return this == THIRD_PERSON_LEFT_HAND || this == FIRST_PERSON_LEFT_HAND; }
+}
