@@ -27,6 +27,7 @@ import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModMenus;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModMobEffects;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModModels;
 import dev.brileto.greatgreenexpansion.item.GrinderItem;
+import dev.brileto.greatgreenexpansion.mixin.GameRendererAccessor;
 import dev.brileto.greatgreenexpansion.mixin.PostChainAccessor;
 import dev.brileto.greatgreenexpansion.potion.LacedMobEffect;
 
@@ -210,6 +211,14 @@ public class GreatGreenExpansionModClient implements ClientModInitializer {
 			// Published every tick; null when no effect applies, including when there is no
 			// player.
 			activeEffectShader = desired;
+			// Apply it to the game renderer; a post effect the game set itself is left alone.
+			GameRendererAccessor renderer = (GameRendererAccessor) mc.gameRenderer;
+			if (desired != null) {
+				renderer.great_green_expansion$setPostEffectId(desired);
+				renderer.great_green_expansion$setEffectActive(true);
+			} else if (historyHolder != null && historyHolder.equals(renderer.great_green_expansion$getPostEffectId())) {
+				renderer.great_green_expansion$setPostEffectId(null);
+			}
 			// free the previous shader's persistent targets when the shader changes
 			if (historyHolder != null && !historyHolder.equals(desired)) {
 				freeHistory(mc, historyHolder);

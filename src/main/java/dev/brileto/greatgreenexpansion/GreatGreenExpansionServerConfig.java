@@ -127,26 +127,17 @@ public class GreatGreenExpansionServerConfig {
 		try (InputStream in = Files.newInputStream(file)) {
 			Properties props = new Properties();
 			props.load(in);
-			// parseBoolean gives true only for "true" in any letter case. Any other text, such as
-			// "yes", becomes false, even for settings whose default is true.
-			allowFeedingPlayers = Boolean.parseBoolean(props.getProperty(
-					"allowFeedingPlayers", Boolean.toString(DEFAULT_ALLOW_FEEDING_PLAYERS)));
-			allowGeekpersInPeaceful = Boolean.parseBoolean(props.getProperty(
-					"allowGeekpersInPeaceful", Boolean.toString(DEFAULT_ALLOW_GEEKPERS_IN_PEACEFUL)));
-			allowBossesFaded = Boolean.parseBoolean(props.getProperty(
-					"allowBossesFaded", Boolean.toString(DEFAULT_ALLOW_BOSSES_FADED)));
-			growLightParticles = Boolean.parseBoolean(props.getProperty(
-					"growLightParticles", Boolean.toString(DEFAULT_GROW_LIGHT_PARTICLES)));
-			allowAllCropsInGrowpot = Boolean.parseBoolean(props.getProperty(
-					"allowAllCropsInGrowpot", Boolean.toString(DEFAULT_ALLOW_ALL_CROPS_IN_GROWPOT)));
-			forceGrowpotPlantCentering = Boolean.parseBoolean(props.getProperty(
-					"forceGrowpotPlantCentering", Boolean.toString(DEFAULT_FORCE_GROWPOT_PLANT_CENTERING)));
-			cancelledRipFaded = Boolean.parseBoolean(props.getProperty(
-					"cancelledRipFaded", Boolean.toString(DEFAULT_CANCELLED_RIP_FADED)));
-			cancelledRipInfusion = Boolean.parseBoolean(props.getProperty(
-					"cancelledRipInfusion", Boolean.toString(DEFAULT_CANCELLED_RIP_INFUSION)));
-			allowInfiniyartDoubleJump = Boolean.parseBoolean(props.getProperty(
-					"allowInfiniyartDoubleJump", Boolean.toString(DEFAULT_ALLOW_INFINIYART_DOUBLE_JUMP)));
+			// Only "true" or "false" in any letter case count; any other text, such as "yes", gives
+			// the setting's default.
+			allowFeedingPlayers = bool(props, "allowFeedingPlayers", DEFAULT_ALLOW_FEEDING_PLAYERS);
+			allowGeekpersInPeaceful = bool(props, "allowGeekpersInPeaceful", DEFAULT_ALLOW_GEEKPERS_IN_PEACEFUL);
+			allowBossesFaded = bool(props, "allowBossesFaded", DEFAULT_ALLOW_BOSSES_FADED);
+			growLightParticles = bool(props, "growLightParticles", DEFAULT_GROW_LIGHT_PARTICLES);
+			allowAllCropsInGrowpot = bool(props, "allowAllCropsInGrowpot", DEFAULT_ALLOW_ALL_CROPS_IN_GROWPOT);
+			forceGrowpotPlantCentering = bool(props, "forceGrowpotPlantCentering", DEFAULT_FORCE_GROWPOT_PLANT_CENTERING);
+			cancelledRipFaded = bool(props, "cancelledRipFaded", DEFAULT_CANCELLED_RIP_FADED);
+			cancelledRipInfusion = bool(props, "cancelledRipInfusion", DEFAULT_CANCELLED_RIP_INFUSION);
+			allowInfiniyartDoubleJump = bool(props, "allowInfiniyartDoubleJump", DEFAULT_ALLOW_INFINIYART_DOUBLE_JUMP);
 			// Only presence is checked: a key with an unparseable value counts as present, so the
 			// file is not rewritten.
 			boolean complete = true;
@@ -161,6 +152,11 @@ public class GreatGreenExpansionServerConfig {
 					"Could not read {} - using defaults", file, e);
 			return true; // keep defaults, don't clobber whatever's on disk
 		}
+	}
+
+	private static boolean bool(Properties props, String key, boolean fallback) {
+		String value = props.getProperty(key, "").trim();
+		return value.equalsIgnoreCase("true") || (!value.equalsIgnoreCase("false") && fallback);
 	}
 
 	private static void write(Path file) {

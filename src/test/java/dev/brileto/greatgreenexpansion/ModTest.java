@@ -5,11 +5,20 @@ import java.nio.file.Path;
 import net.fabricmc.loader.impl.game.Start;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.AfterEach;
@@ -46,6 +55,45 @@ public abstract class ModTest {
 			server.tickServer(() -> true);
 			mc.tick();
 		}
+	}
+
+	/** Puts a new stack of the mod's item in the main hand. */
+	protected ItemStack hold(String path) {
+		ItemStack stack = new ItemStack(item(path));
+		player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+		return stack;
+	}
+
+	/** Right-click with the main hand, as the server's game mode takes it. */
+	protected InteractionResult use() {
+		return player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
+	}
+
+	/** A left (0) or right (1) click on a slot of the player's open menu. */
+	protected void click(int slot, int button) {
+		player.containerMenu.clicked(slot, button, ClickType.PICKUP, player);
+	}
+
+	/**
+	 * Opens a crafting table's menu, lays these stacks in its grid row by row (EMPTY skips a cell) and takes the
+	 * result with a click; returns a copy of what was taken. The grid stays open in player.containerMenu (slots 1-9).
+	 */
+	protected ItemStack craft(ItemStack... grid) {
+		player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new CraftingMenu(id, inventory,
+				ContainerLevelAccess.create(level, player.blockPosition())), Component.empty()));
+		for (int i = 0; i < grid.length; i++) {
+			if (grid[i].isEmpty()) continue;
+			player.containerMenu.setCarried(grid[i]);
+			click(1 + i, 0);
+		}
+		click(0, 0);
+		return player.containerMenu.getCarried().copy();
+	}
+
+	/** The index in the player's open menu of the slot holding this very stack. */
+	protected int slotOf(ItemStack stack) {
+		for (Slot slot : player.containerMenu.slots) if (slot.getItem() == stack) return slot.index;
+		throw new IllegalArgumentException(stack + " is in no slot");
 	}
 
 	protected static Identifier id(String path) {

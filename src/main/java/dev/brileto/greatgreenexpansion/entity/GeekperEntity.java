@@ -349,7 +349,8 @@ public class GeekperEntity extends Monster {
 			this.discard();
 			return;
 		}
-		super.checkDespawn();
+		// Allowed on Peaceful: skip the monster removal there.
+		if (level().getDifficulty() != Difficulty.PEACEFUL) super.checkDespawn();
 	}
 
 	/**

@@ -13,6 +13,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.PlayerSkinRenderCache;
 import net.minecraft.client.renderer.ShaderManager;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
@@ -38,6 +40,8 @@ public class Minecraft {
     private final BlockColors blockColors = new BlockColors();
     private final PlayerSkinRenderCache playerSkinRenderCache = new PlayerSkinRenderCache();
     private @Nullable ResourceManager resourceManager;
+    private @Nullable EntityRenderDispatcher entityRenderDispatcher;
+    private @Nullable BlockEntityRenderDispatcher blockEntityRenderDispatcher;
 
     public static Minecraft getInstance() {
         if (instance == null) instance = new Minecraft();
@@ -52,6 +56,8 @@ public class Minecraft {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         if (!paused) {
             if (level != null) level.tickEntities();
+            if (level != null) level.tick(() -> true);
+            if (level != null && player != null) level.animateTick(player.blockPosition().getX(), player.blockPosition().getY(), player.blockPosition().getZ());
             particleEngine.tick();
         }
         soundManager.tick();
@@ -68,7 +74,7 @@ public class Minecraft {
 
     public void setScreen(@Nullable Screen screen) {
         this.screen = screen;
-        if (screen != null) screen.init();
+        if (screen != null) screen.init(this, screen.width, screen.height);
     }
 
     public @Nullable MinecraftServer getSingleplayerServer() {
@@ -105,6 +111,16 @@ public class Minecraft {
 
     public PlayerSkinRenderCache playerSkinRenderCache() {
         return playerSkinRenderCache;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        if (entityRenderDispatcher == null) entityRenderDispatcher = new EntityRenderDispatcher();
+        return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        if (blockEntityRenderDispatcher == null) blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+        return blockEntityRenderDispatcher;
     }
 
     public ResourceManager getResourceManager() {

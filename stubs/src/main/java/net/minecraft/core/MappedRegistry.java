@@ -103,8 +103,11 @@ public class MappedRegistry<T> implements Registry<T> {
 		}
 		return tags.computeIfAbsent(tag, t -> {
 			Set<Holder<T>> out = new java.util.LinkedHashSet<>();
-			resolve(t.location(), out, new HashSet<>());
-			return List.copyOf(out);
+			List<String> missing = new ArrayList<>();
+			resolve(t.location(), out, new HashSet<>(), missing);
+			if (missing.isEmpty()) return List.copyOf(out);
+			System.err.println("Couldn't load tag " + t.location() + " as it is missing following references: " + missing);
+			return List.of();
 		});
 	}
 
@@ -125,7 +128,7 @@ public class MappedRegistry<T> implements Registry<T> {
 		return out;
 	}
 
-	private void resolve(Identifier tag, Set<Holder<T>> out, Set<Identifier> seen) {
+	private void resolve(Identifier tag, Set<Holder<T>> out, Set<Identifier> seen, List<String> missing) {
 		if (!seen.add(tag)) return;
 		Identifier file = Identifier.fromNamespaceAndPath(tag.getNamespace(), tagDir() + "/" + tag.getPath() + ".json");
 		for (Resource r : source().getResourceStack(file)) {
@@ -134,8 +137,9 @@ public class MappedRegistry<T> implements Registry<T> {
 				if (json.has("replace") && json.get("replace").getAsBoolean()) out.clear();
 				for (JsonElement e : json.getAsJsonArray("values")) {
 					String v = e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString();
-					if (v.startsWith("#")) resolve(Identifier.parse(v.substring(1)), out, seen);
-					else get(Identifier.parse(v)).ifPresent(out::add);
+					boolean required = !e.isJsonObject() || !e.getAsJsonObject().has("required") || e.getAsJsonObject().get("required").getAsBoolean();
+					if (v.startsWith("#")) resolve(Identifier.parse(v.substring(1)), out, seen, missing);
+					else if (get(Identifier.parse(v)).map(out::add).isEmpty() && required) missing.add(v);
 				}
 			} catch (Exception ex) {
 				throw new IllegalStateException("Bad tag file " + file + " in " + r.sourcePackId(), ex);

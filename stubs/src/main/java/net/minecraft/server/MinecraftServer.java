@@ -8,21 +8,24 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
 	private final Path serverDirectory;
 	private final Path worldDirectory;
 	private final boolean dedicated;
-	private final RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
+	private RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
 	private final PlayerList playerList = new PlayerList(this);
 	private ResourceManager resourceManager;
 	private ServerAdvancementManager advancements;
+	private RecipeManager recipes;
 	private ServerLevel overworld;
 	private int tickCount;
 	private boolean running;
@@ -35,7 +38,9 @@ public class MinecraftServer {
 
 	public void start() {
 		resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA);
+		registryAccess = RegistryDataLoader.load(resourceManager, registryAccess, RegistryDataLoader.WORLDGEN_REGISTRIES);
 		advancements = new ServerAdvancementManager(resourceManager);
+		recipes = new RecipeManager(resourceManager);
 		ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
 		overworld = new ServerLevel(this);
 		running = true;
@@ -74,6 +79,8 @@ public class MinecraftServer {
 	public ServerAdvancementManager getAdvancements() { return advancements; }
 
 	public ResourceManager getResourceManager() { return resourceManager; }
+
+	public RecipeManager getRecipeManager() { return recipes; }
 
 	public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -199,7 +199,7 @@ final class LacedVoiceEffects {
 		if (position == null || channel == null)
 			return;
 
-		Vec3 listener = Minecraft.getInstance().gameRenderer.getMainCamera().position();
+		Vec3 listener = Minecraft.getInstance().gameRenderer.mainCamera().position();
 		double dx = position.getX() - listener.x;
 		double dy = position.getY() - listener.y;
 		double dz = position.getZ() - listener.z;

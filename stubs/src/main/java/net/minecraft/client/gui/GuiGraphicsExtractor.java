@@ -28,6 +28,10 @@ public class GuiGraphicsExtractor {
         drawn.add(new Drawn("blit", texture, x, y, x + width, y + height, -1, new Matrix3x2f(pose)));
     }
 
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        drawn.add(new Drawn("blit", texture, x, y, x + width, y + height, -1, new Matrix3x2f(pose)));
+    }
+
     public void item(ItemStack itemStack, int x, int y) {
         if (!itemStack.isEmpty()) drawn.add(new Drawn("item", itemStack.copy(), x, y, x + 16, y + 16, -1, new Matrix3x2f(pose)));
     }

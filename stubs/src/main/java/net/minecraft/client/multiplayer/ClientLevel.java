@@ -2,16 +2,20 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.resources.sounds.EntityBoundSoundInstance;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public class ClientLevel extends Level implements BlockAndTintGetter {
@@ -24,8 +28,23 @@ public class ClientLevel extends Level implements BlockAndTintGetter {
     }
 
     public void tickEntities() {
-        for (Entity entity : List.copyOf(entities)) if (!entity.isRemoved()) entity.tick();
+        for (Entity entity : List.copyOf(entities)) if (!entity.isRemoved()) {
+            entity.tickCount++;
+            entity.tick();
+        }
         entities.removeIf(Entity::isRemoved);
+    }
+
+    public void tick(BooleanSupplier haveTime) {
+        gameTime++;
+    }
+
+    // Every stored block within 32 blocks of the player gets its animate tick.
+    public void animateTick(int centerX, int centerY, int centerZ) {
+        BlockPos center = new BlockPos(centerX, centerY, centerZ);
+        for (Map.Entry<BlockPos, BlockState> block : List.copyOf(blocks.entrySet())) {
+            if (block.getKey().closerThan(center, 32.0)) block.getValue().getBlock().animateTick(block.getValue(), this, block.getKey(), random);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -17,6 +18,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.FuelValues;
 import net.minecraft.world.level.block.state.BlockState;
 
 // Each tick: time, due scheduled block ticks, random ticks, entities, block entity tickers.
@@ -30,6 +32,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 	}
 
 	public MinecraftServer getServer() { return server; }
+
+	@Override public RegistryAccess registryAccess() { return server.registryAccess(); }
+
+	public FuelValues fuelValues() { return new FuelValues(registryAccess()); }
 
 	@Override public ServerLevel getLevel() { return this; }
 
@@ -75,7 +81,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 				if (random.nextInt(4096) == 0 && state.isRandomlyTicking()) state.randomTick(this, e.getKey(), random);
 			}
 		}
-		for (Entity e : new ArrayList<>(entities)) if (!e.isRemoved()) e.tick();
+		// The level counts an entity's ticks before ticking it.
+		for (Entity e : new ArrayList<>(entities)) if (!e.isRemoved()) {
+			e.tickCount++;
+			e.tick();
+		}
 		entities.removeIf(Entity::isRemoved);
 		for (BlockEntity be : new ArrayList<>(blockEntities.values())) if (!be.isRemoved()) tickBlockEntity(be);
 	}

@@ -6,12 +6,16 @@ import java.util.List;
 import java.util.OptionalInt;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket;
+import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends Player {
 	private final MinecraftServer server;
@@ -46,17 +50,23 @@ public class ServerPlayer extends Player {
 	@Override
 	public OptionalInt openMenu(MenuProvider provider) {
 		if (provider == null) return OptionalInt.empty();
-		if (containerMenu != null) closeContainer();
+		if (containerMenu != inventoryMenu) closeContainer();
 		containerCounter = containerCounter % 100 + 1;
 		AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
 		if (menu == null) return OptionalInt.empty();
 		containerMenu = menu;
+		if (connection != null) {
+			connection.send(new ClientboundOpenScreenPacket(menu.containerId, menu.getType(), provider.getDisplayName()));
+			List<ItemStack> items = new ArrayList<>();
+			for (Slot slot : menu.slots) items.add(slot.getItem().copy());
+			connection.send(new ClientboundContainerSetContentPacket(menu.containerId, items, menu.getCarried().copy()));
+		}
 		return OptionalInt.of(containerCounter);
 	}
 
 	@Override
 	public void closeContainer() {
-		if (containerMenu != null) containerMenu.removed(this);
+		if (containerMenu != inventoryMenu) containerMenu.removed(this);
 		super.closeContainer();
 	}
 

@@ -6,7 +6,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -49,5 +52,17 @@ public class ServerPlayerGameMode {
 		InteractionResult result = stack.useOn(new UseOnContext(player, hand, hit));
 		if (player.hasInfiniteMaterials() && stack.getCount() < count) stack.setCount(count);
 		return result;
+	}
+
+	// Breaks the block as the player does: playerWillDestroy, removal, then its drops unless the player prevents them.
+	public boolean destroyBlock(BlockPos pos) {
+		Level level = player.level();
+		BlockState state = level.getBlockState(pos);
+		if (state.isAir()) return false;
+		BlockEntity be = level.getBlockEntity(pos);
+		BlockState broken = state.getBlock().playerWillDestroy(level, pos, state, player);
+		if (!level.removeBlock(pos, false)) return false;
+		if (!player.preventsBlockDrops() && player.hasCorrectToolForDrops(broken)) Block.dropResources(broken, level, pos, be, player, player.getMainHandItem().copy());
+		return true;
 	}
 }

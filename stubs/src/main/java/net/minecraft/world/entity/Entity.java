@@ -351,7 +351,6 @@ public abstract class Entity implements SyncedDataHolder, AttachmentTarget {
 		zo = z;
 		yRotO = yRot;
 		xRotO = xRot;
-		tickCount++;
 		if (remainingFireTicks > 0) remainingFireTicks--;
 	}
 

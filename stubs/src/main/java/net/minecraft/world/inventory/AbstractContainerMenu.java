@@ -48,6 +48,12 @@ public abstract class AbstractContainerMenu {
 	public ItemStack getCarried() { return carried; }
 	public void setCarried(ItemStack stack) { carried = stack; }
 	public void slotsChanged(Container container) { broadcastChanges(); }
+
+	public void initializeContents(List<ItemStack> items, ItemStack carried) {
+		for (int i = 0; i < items.size() && i < slots.size(); i++) slots.get(i).set(items.get(i));
+		this.carried = carried;
+	}
+
 	public void broadcastChanges() {}
 
 	public void removed(Player player) {

@@ -29,10 +29,11 @@ public class AnvilMenu extends ItemCombinerMenu {
 
 	@Override
 	protected void onTake(Player player, ItemStack stack) {
+		int used = repairItemCountCost;
 		inputSlots.setItem(0, ItemStack.EMPTY);
 		ItemStack right = inputSlots.getItem(1);
-		if (repairItemCountCost > 0 && right.getCount() > repairItemCountCost) {
-			right.shrink(repairItemCountCost);
+		if (used > 0 && right.getCount() > used) {
+			right.shrink(used);
 			inputSlots.setItem(1, right);
 		} else {
 			inputSlots.setItem(1, ItemStack.EMPTY);

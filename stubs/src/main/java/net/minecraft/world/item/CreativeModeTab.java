@@ -29,7 +29,11 @@ public class CreativeModeTab {
 
 	public void buildContents(ItemDisplayParameters parameters) {
 		displayItems.clear();
-		Output output = (stack, visibility) -> displayItems.add(stack);
+		Output output = (stack, visibility) -> {
+			for (ItemStack listed : displayItems)
+				if (ItemStack.isSameItemSameComponents(listed, stack)) throw new IllegalStateException("The same stack " + stack + " was added twice to a creative tab");
+			displayItems.add(stack);
+		};
 		displayItemsGenerator.accept(parameters, output);
 		BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this)
 				.ifPresent(key -> CreativeModeTabEvents.modifyOutputEvent(key).invoker().modifyOutput(output));

@@ -2,8 +2,8 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -16,12 +16,9 @@ public class SpawnEggItem extends Item {
 	@Override
 	public InteractionResult useOn(UseOnContext context) {
 		Level level = context.getLevel();
-		if (level.isClientSide() || spawnEggType == null) return InteractionResult.SUCCESS;
+		if (!(level instanceof ServerLevel server) || spawnEggType == null) return InteractionResult.SUCCESS;
 		BlockPos pos = context.getClickedPos().relative(context.getClickedFace());
-		Entity entity = spawnEggType.create(level, EntitySpawnReason.SPAWN_ITEM_USE);
-		if (entity == null) return InteractionResult.FAIL;
-		entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0.0F, 0.0F);
-		level.addFreshEntity(entity);
+		if (spawnEggType.spawn(server, pos, EntitySpawnReason.SPAWN_ITEM_USE) == null) return InteractionResult.FAIL;
 		context.getItemInHand().consume(1, context.getPlayer());
 		return InteractionResult.SUCCESS;
 	}

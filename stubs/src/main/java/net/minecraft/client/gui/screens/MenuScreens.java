@@ -24,7 +24,9 @@ public final class MenuScreens {
         ScreenConstructor<T, ?> factory = (ScreenConstructor<T, ?>) SCREENS.get(type);
         if (factory != null && minecraft.player != null) {
             Inventory inventory = minecraft.player.getInventory();
-            minecraft.setScreen(factory.create(type.create(id, inventory), inventory, title));
+            T menu = type.create(id, inventory);
+            minecraft.player.containerMenu = menu;
+            minecraft.setScreen(factory.create(menu, inventory, title));
         }
     }
 

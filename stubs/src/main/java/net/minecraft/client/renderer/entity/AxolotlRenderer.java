@@ -18,6 +18,11 @@ public class AxolotlRenderer extends MobRenderer<Axolotl, AxolotlRenderState, En
     }
 
     @Override
+    public void extractRenderState(Axolotl entity, AxolotlRenderState state, float partialTicks) {
+        super.extractRenderState(entity, state, partialTicks);
+    }
+
+    @Override
     public Identifier getTextureLocation(AxolotlRenderState state) {
         return Identifier.withDefaultNamespace("textures/entity/axolotl/axolotl_lucy.png");
     }

@@ -7,4 +7,8 @@ public interface ClientGamePacketListener extends PacketListener {
 	void handleStopSoundEvent(ClientboundStopSoundPacket packet);
 
 	void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+
+	void handleOpenScreen(ClientboundOpenScreenPacket packet);
+
+	void handleContainerContent(ClientboundContainerSetContentPacket packet);
 }

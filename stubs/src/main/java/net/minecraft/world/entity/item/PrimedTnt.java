@@ -1,15 +1,21 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.item.PrimedTnt.
 package net.minecraft.world.entity.item;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -66,10 +72,19 @@ public class PrimedTnt extends Entity {
 		}
 	}
 
-	// Hurts living entities within the blast, less with distance.
+	// Hurts entities within the blast, less with distance, and blows away the blocks within POWER that resist less.
 	protected void explode(ServerLevel level) {
 		Vec3 centre = position();
-		for (LivingEntity target : level.getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(POWER * 2), e -> true)) {
+		Explosion explosion = new Explosion() {};
+		for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(level.blocks.entrySet())) {
+			BlockPos pos = e.getKey();
+			Block block = e.getValue().getBlock();
+			if (level.getBlockState(pos) != e.getValue() || pos.getCenter().distanceTo(centre) > POWER || block.getExplosionResistance() >= POWER) continue;
+			if (block.dropFromExplosion(explosion)) Block.dropResources(e.getValue(), level, pos, level.getBlockEntity(pos), this, ItemStack.EMPTY);
+			level.removeBlock(pos, false);
+			block.wasExploded(level, pos, explosion);
+		}
+		for (Entity target : level.getEntitiesOfClass(Entity.class, getBoundingBox().inflate(POWER * 2), e -> true)) {
 			double closeness = 1.0 - Math.sqrt(target.distanceToSqr(centre)) / (POWER * 2);
 			if (closeness > 0) target.hurtServer(level, level.damageSources().explosion(this, null), (float) ((closeness * closeness + closeness) * 7.0 * POWER + 1.0));
 		}

@@ -6,6 +6,7 @@ import net.minecraft.util.Prediction;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.EntityEquipment;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -101,6 +102,12 @@ public class Inventory implements Container {
 			setItem(free, stack.split(Math.min(stack.getCount(), getMaxStackSize(stack))));
 		}
 		return true;
+	}
+
+	public int countItem(Item item) {
+		int n = 0;
+		for (int i = 0; i < getContainerSize(); i++) if (getItem(i).is(item)) n += getItem(i).getCount();
+		return n;
 	}
 
 	public void placeItemBackInInventory(ItemStack stack) { placeItemBackInInventory(stack, Prediction.SERVER_ONLY); }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Player.
 package net.minecraft.world.entity.player;
 
+import java.nio.charset.StandardCharsets;
 import java.util.OptionalInt;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -29,13 +32,17 @@ public class Player extends Avatar {
 	private final Abilities abilities = new Abilities();
 	private final ItemCooldowns cooldowns = new ItemCooldowns();
 	private final String name;
+	public final InventoryMenu inventoryMenu;
 	public AbstractContainerMenu containerMenu;
 	protected int containerCounter;
 
 	public Player(Level level, String name) {
 		super(EntityTypes.PLAYER, level);
 		this.name = name;
+		// The offline-mode profile id, so the client and server player of one name agree.
+		uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		inventory = new Inventory(this, equipment);
+		containerMenu = inventoryMenu = new InventoryMenu(inventory);
 	}
 
 	public static AttributeSupplier.Builder createAttributes() {
@@ -134,7 +141,7 @@ public class Player extends Avatar {
 	}
 
 	public void closeContainer() {
-		containerMenu = null;
+		containerMenu = inventoryMenu;
 	}
 
 	@Override

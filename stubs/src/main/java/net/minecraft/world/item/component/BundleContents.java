@@ -20,6 +20,7 @@ public final class BundleContents {
 	public List<ItemStackTemplate> items() { return items; }
 	public Stream<ItemStack> itemCopies() { return items.stream().map(ItemStackTemplate::create); }
 	public boolean isEmpty() { return items.isEmpty(); }
+	public int getSelectedItem() { return selectedItem; }
 	public BundleContents withSelectedItem(int index) { return new BundleContents(items, index >= 0 && index < items.size() ? index : -1); }
 	public Mutable asMutable() { return new Mutable(this); }
 

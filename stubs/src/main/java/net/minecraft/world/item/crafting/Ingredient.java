@@ -20,8 +20,8 @@ import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
 	private static final Codec<Ingredient> SINGLE = Codec.STRING.comapFlatMap(Ingredient::parse, Ingredient::write);
-	public static final Codec<Ingredient> CODEC = Codec.withAlternative(SINGLE,
-			BuiltInRegistries.ITEM.byNameCodec().listOf(1, Integer.MAX_VALUE).xmap(Ingredient::new, Ingredient::items));
+	private static final Codec<Ingredient> LIST = BuiltInRegistries.ITEM.byNameCodec().listOf(1, Integer.MAX_VALUE).xmap(Ingredient::new, Ingredient::items);
+	public static final Codec<Ingredient> CODEC = Codec.of(v -> (v instanceof List ? LIST : SINGLE).read(v), i -> (i.tag == null && i.items.size() > 1 ? LIST : SINGLE).write(i));
 	public static final StreamCodec<RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC =
 			ByteBufCodecs.registry(Registries.ITEM).apply(ByteBufCodecs.list()).map(Ingredient::new, Ingredient::items);
 
@@ -36,8 +36,7 @@ public final class Ingredient implements Predicate<ItemStack> {
 
 	private static DataResult<Ingredient> parse(String s) {
 		if (s.startsWith("#")) return DataResult.success(new Ingredient(TagKey.create(Registries.ITEM, Identifier.parse(s.substring(1)))));
-		Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(s));
-		return item == null ? DataResult.error(() -> "Unknown item " + s) : DataResult.success(of(item));
+		return BuiltInRegistries.ITEM.get(Identifier.parse(s)).map(h -> DataResult.success(of(h.value()))).orElseGet(() -> DataResult.error(() -> "Unknown item " + s));
 	}
 
 	private String write() {

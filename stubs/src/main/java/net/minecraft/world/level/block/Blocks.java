@@ -39,7 +39,9 @@ public class Blocks {
 		@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(BlockStateProperties.AGE_3); }
 		@Override protected ItemLike getBaseSeedId() { return Items.BEETROOT_SEEDS; }
 	}, crop());
+	public static final Block COMPOSTER = register("composter", ComposterBlock::new, Properties.of().strength(0.6F).sound(SoundType.WOOD));
 	public static final Block GLOWSTONE = register("glowstone", Block::new, Properties.of().strength(0.3F).sound(SoundType.GLASS).lightLevel(s -> 15));
+	public static final Block ACTIVATOR_RAIL = register("activator_rail", Block::new, Properties.of().noCollision().strength(0.7F));
 	public static final Block AMETHYST_CLUSTER = register("amethyst_cluster", Block::new, Properties.of().noOcclusion().strength(1.5F).lightLevel(s -> 5).pushReaction(PushReaction.DESTROY));
 
 	private static Properties crop() { return Properties.of().noCollision().randomTicks().instabreak().sound(SoundType.CROP).pushReaction(PushReaction.DESTROY); }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.BundleMouseActions;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -10,6 +12,7 @@ import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
+    private final BundleMouseActions bundleMouseActions = new BundleMouseActions(Minecraft.getInstance());
     protected int imageWidth = 176, imageHeight = 166;
     protected int leftPos, topPos;
     protected int inventoryLabelY = imageHeight - 94;
@@ -21,6 +24,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public T getMenu() {
         return menu;
+    }
+
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        for (Slot slot : menu.slots) {
+            double x = mouseX - leftPos - slot.x, y = mouseY - topPos - slot.y;
+            if (slot.hasItem() && x >= 0 && x < 16 && y >= 0 && y < 16)
+                return bundleMouseActions.matches(slot) && bundleMouseActions.onMouseScrolled(scrollX, scrollY, slot.index, slot.getItem());
+        }
+        return false;
     }
 
     @Override

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 
 public class DefaultAttributes {
@@ -16,7 +17,10 @@ public class DefaultAttributes {
 			EntityTypes.PLAYER, Player.createAttributes().build(),
 			EntityTypes.MANNEQUIN, LivingEntity.createLivingAttributes().build(),
 			EntityTypes.CREEPER, Creeper.createAttributes().build(),
-			EntityTypes.AXOLOTL, Mob.createMobAttributes().build()));
+			EntityTypes.AXOLOTL, Mob.createMobAttributes().build(),
+			EntityTypes.WITHER, Monster.createMonsterAttributes().build(),
+			EntityTypes.WARDEN, Monster.createMonsterAttributes().build(),
+			EntityTypes.ENDER_DRAGON, Mob.createMobAttributes().build()));
 
 	public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
 		AttributeSupplier supplier = SUPPLIERS.get(type);

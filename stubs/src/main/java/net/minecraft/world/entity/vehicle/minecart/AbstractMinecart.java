@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.vehicle.minecart.AbstractMinecart.
 package net.minecraft.world.entity.vehicle.minecart;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -69,10 +70,13 @@ public abstract class AbstractMinecart extends net.minecraft.world.entity.Entity
 	public void activateMinecart(ServerLevel level, int x, int y, int z, boolean powered) {
 	}
 
+	// On an activator rail, powered while a neighbour gives a signal.
 	@Override
 	public void tick() {
 		super.tick();
 		if (damage > 0) damage--;
+		BlockPos pos = blockPosition();
+		if (level() instanceof ServerLevel level && level.getBlockState(pos).is(Blocks.ACTIVATOR_RAIL)) activateMinecart(level, pos.getX(), pos.getY(), pos.getZ(), level.hasNeighborSignal(pos));
 		applyGravity();
 		move(net.minecraft.world.entity.MoverType.SELF, getDeltaMovement());
 		Vec3 motion = getDeltaMovement();

@@ -30,6 +30,8 @@ public abstract class BlockEntity {
 		this.type = type;
 		this.worldPosition = pos;
 		this.blockState = state;
+		// A type only serves the blocks it was built for.
+		if (!type.isValid(state)) throw new IllegalStateException("Invalid block entity " + getClass().getSimpleName() + " state at " + pos + ", got " + state);
 	}
 
 	public BlockEntityType<?> getType() { return type; }
@@ -48,6 +50,8 @@ public abstract class BlockEntity {
 	public void preRemoveSideEffects(BlockPos pos, BlockState state) {}
 
 	protected void loadAdditional(ValueInput input) {}
+
+	public void loadCustomOnly(ValueInput input) { loadAdditional(input); }
 
 	protected void saveAdditional(ValueOutput output) {}
 

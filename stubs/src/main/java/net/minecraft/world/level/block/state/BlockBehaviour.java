@@ -49,6 +49,8 @@ public abstract class BlockBehaviour {
 
 	public abstract Item asItem();
 
+	public float getExplosionResistance() { return properties.explosionResistance; }
+
 	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
 		return InteractionResult.TRY_WITH_EMPTY_HAND;
 	}

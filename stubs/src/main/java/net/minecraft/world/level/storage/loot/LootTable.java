@@ -68,7 +68,7 @@ public final class LootTable {
 		return out;
 	}
 
-	private static Item item(String id) { return BuiltInRegistries.ITEM.getValue(Identifier.parse(id)); }
+	private static Item item(String id) { return BuiltInRegistries.ITEM.get(Identifier.parse(id)).orElseThrow(() -> new IllegalStateException("Unknown item " + id)).value(); }
 
 	private static int weight(JsonObject e) { return e.has("weight") ? e.get("weight").getAsInt() : 1; }
 
