@@ -1,6 +1,7 @@
 package dev.brileto.greatgreenexpansion.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +10,11 @@ import dev.brileto.greatgreenexpansion.GreatGreenExpansionClientConfig.FadedStyl
 import dev.brileto.greatgreenexpansion.ModTest;
 import dev.brileto.greatgreenexpansion.client.laced.LacedRunner;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModMobEffects;
+import dev.brileto.greatgreenexpansion.mixin.PostChainAccessor;
 
+import com.mojang.blaze3d.pipeline.RenderTarget;
+
+import net.minecraft.client.renderer.LevelTargetBundle;
 import net.minecraft.client.renderer.fog.FogRenderer;
 import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.core.BlockPos;
@@ -52,9 +57,13 @@ class ScreenEffectsTest extends ModTest {
 			tick(1);
 			// haze scales 50 by 0.8 at amplifier 1
 			assertEquals(id("faded_haze_40"), mc.gameRenderer.currentPostEffect());
+			RenderTarget history = new RenderTarget(1, 1);
+			((PostChainAccessor) mc.getShaderManager().getPostChain(id("faded_haze_40"), LevelTargetBundle.MAIN_TARGETS))
+					.great_green_expansion$persistentTargets().put(id("history"), history);
 			GreatGreenExpansionClientConfig.fadedStyle = FadedStyle.CLASSIC;
 			tick(1);
 			assertEquals(id("faded_classic_50"), mc.gameRenderer.currentPostEffect());
+			assertFalse(history.allocated, "the previous effect's persistent targets are freed");
 			GreatGreenExpansionClientConfig.fadedVisuals = false;
 			tick(1);
 			assertNull(mc.gameRenderer.currentPostEffect());

@@ -3,31 +3,42 @@ package dev.brileto.greatgreenexpansion.item;
 import static dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModDataComponents.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.brileto.greatgreenexpansion.ModTest;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModSounds;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
 class DiscAndTooltipTest extends ModTest {
 	@Test
-	void theDiscsPlayTheirSongs() {
+	void theDiscsPlayTheirSongsInAJukebox() {
+		BlockPos at = new BlockPos(0, 64, 2);
 		for (String disc : List.of("stargazer", "okta")) {
-			ItemStack stack = new ItemStack(item(disc + "_disc"));
+			level.setBlock(at, Blocks.JUKEBOX.defaultBlockState(), 3);
+			ItemStack stack = hold(disc + "_disc");
 			assertEquals(1, stack.getMaxStackSize());
-			JukeboxSong song = server.registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG).getValue(stack.get(DataComponents.JUKEBOX_PLAYABLE).song());
-			assertSame(disc.equals("okta") ? GreatGreenExpansionModSounds.OKTA_SONG : GreatGreenExpansionModSounds.STARGAZER_SONG, song.soundEvent().value());
+			player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
+			assertSame(disc.equals("okta") ? GreatGreenExpansionModSounds.OKTA_SONG : GreatGreenExpansionModSounds.STARGAZER_SONG, level.sounds.get(level.sounds.size() - 1).sound());
+			assertTrue(stack.isEmpty(), "the disc goes into the jukebox");
+			JukeboxSong song = server.registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG).getValue(new ItemStack(item(disc + "_disc")).get(DataComponents.JUKEBOX_PLAYABLE).song());
 			assertEquals(disc.equals("okta") ? "Okta" : "Stargazer", song.description().getString());
 		}
 	}

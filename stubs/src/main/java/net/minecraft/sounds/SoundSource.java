@@ -4,7 +4,7 @@ package net.minecraft.sounds;
 import java.util.Locale;
 
 public enum SoundSource {
-	BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT;
+	BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, RECORDS;
 
 	public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -41,6 +41,7 @@ public class Blocks {
 	}, crop());
 	public static final Block COMPOSTER = register("composter", ComposterBlock::new, Properties.of().strength(0.6F).sound(SoundType.WOOD));
 	public static final Block GLOWSTONE = register("glowstone", Block::new, Properties.of().strength(0.3F).sound(SoundType.GLASS).lightLevel(s -> 15));
+	public static final Block JUKEBOX = register("jukebox", JukeboxBlock::new, Properties.of().strength(2.0F).sound(SoundType.WOOD));
 	public static final Block ACTIVATOR_RAIL = register("activator_rail", Block::new, Properties.of().noCollision().strength(0.7F));
 	public static final Block AMETHYST_CLUSTER = register("amethyst_cluster", Block::new, Properties.of().noOcclusion().strength(1.5F).lightLevel(s -> 5).pushReaction(PushReaction.DESTROY));
 
