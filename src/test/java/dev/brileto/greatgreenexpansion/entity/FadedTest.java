@@ -42,14 +42,19 @@ class FadedTest extends ModTest {
 		assertFalse(player.hasAttached(GreatGreenExpansionModAttachments.FADED_EYES), "mobs only");
 		tick(5);
 		assertNull(creeper.getTarget());
+		tick(200);
+		assertFalse(creeper.hasAttached(GreatGreenExpansionModAttachments.FADED_EYES), "eyes go with the effect");
+		assertEquals(damage, creeper.getAttributeValue(Attributes.ATTACK_DAMAGE));
+		creeper.discard();
 
 		GeekperEntity geekper = GeekperTest.spawn(level, GreatGreenExpansionModEntities.GEEKPER, 2.5, 0.5);
 		geekper.addEffect(faded(120));
 		tick(100);
 		assertFalse(geekper.isFusing() || geekper.getTarget() != null, "a faded geekper leaves the player alone");
+		tick(20);
+		// sober now; back beside the player, wherever its faded strolls took it
+		geekper.snapTo(2.5, 64, 0.5, 0, 0);
 		tick(100);
-		assertFalse(creeper.hasAttached(GreatGreenExpansionModAttachments.FADED_EYES), "eyes go with the effect");
-		assertEquals(damage, creeper.getAttributeValue(Attributes.ATTACK_DAMAGE));
 		assertTrue(geekper.isRemoved() || geekper.isFusing(), "hunts again once sober");
 	}
 

@@ -135,6 +135,7 @@ class GeekperTest extends ModTest {
 		for (boolean powered : new boolean[] {false, true}) {
 			player.snapTo(0.5, 64, 0.5, 0, 0);
 			GeekperEntity geekper = spawn(level, GreatGreenExpansionModEntities.GEEKPER, 2.5, 0.5);
+			geekper.setNoAi(true); // stays in the blast instead of strolling off
 			Creeper creeper = EntityTypes.CREEPER.create(level, EntitySpawnReason.LOAD);
 			CompoundTag save = new CompoundTag();
 			save.putBoolean("powered", powered);

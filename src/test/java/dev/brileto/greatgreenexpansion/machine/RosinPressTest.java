@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.brileto.greatgreenexpansion.block.RosinPressBlock;
 import dev.brileto.greatgreenexpansion.block.RosinPressBlock.Stage;
 
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class RosinPressTest extends MachineTest {
@@ -38,6 +40,8 @@ class RosinPressTest extends MachineTest {
 		hold(Items.AIR, 1);
 		click(AT);
 		assertEquals(1, dropped(item("nugs")));
+		// cleared, so the player can't pick it up later and the break below counts alone
+		level.getEntitiesOfClass(ItemEntity.class, new AABB(AT).inflate(3), e -> true).forEach(ItemEntity::discard);
 		player.setShiftKeyDown(false);
 		click(AT);
 		assertEquals(Stage.PRESSING, state().getValue(RosinPressBlock.STAGE));
