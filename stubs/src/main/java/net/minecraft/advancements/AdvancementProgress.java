@@ -16,8 +16,6 @@ public class AdvancementProgress {
 
 	public boolean grantProgress(String criterion) { return requirements.names().contains(criterion) && done.add(criterion); }
 
-	public boolean revokeProgress(String criterion) { return done.remove(criterion); }
-
 	public boolean isDone() {
 		if (requirements.requirements().isEmpty()) return false;
 		for (List<String> group : requirements.requirements()) if (group.stream().noneMatch(done::contains)) return false;

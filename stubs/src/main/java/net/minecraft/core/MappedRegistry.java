@@ -42,8 +42,6 @@ public class MappedRegistry<T> implements Registry<T> {
 		this.defaultId = defaultId;
 	}
 
-	public static void setTagSource(ResourceManager manager) { tagSource = manager; }
-
 	public Holder.Reference<T> register(ResourceKey<T> k, T value) {
 		if (byLocation.containsKey(k.identifier())) throw new IllegalStateException("Adding duplicate key '" + k + "' to registry " + key);
 		Holder.Reference<T> h = new Holder.Reference<>(this, k, value);

@@ -37,7 +37,6 @@ public class CompoundTag implements Tag {
 	public Optional<Boolean> getBoolean(String key) { return number(key).map(n -> n.intValue() != 0); }
 	public Optional<String> getString(String key) { return tags.get(key) instanceof StringTag s ? Optional.of(s.value()) : Optional.empty(); }
 	public Optional<CompoundTag> getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? Optional.of(c) : Optional.empty(); }
-	public Optional<ListTag> getList(String key) { return tags.get(key) instanceof ListTag l ? Optional.of(l) : Optional.empty(); }
 
 	public int getIntOr(String key, int fallback) { return getInt(key).orElse(fallback); }
 	public long getLongOr(String key, long fallback) { return getLong(key).orElse(fallback); }

@@ -3,8 +3,6 @@ package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
 	private byte[] data = new byte[64];

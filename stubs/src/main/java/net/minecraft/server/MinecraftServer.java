@@ -66,8 +66,6 @@ public class MinecraftServer {
 
 	public boolean isDedicatedServer() { return dedicated; }
 
-	public Path getServerDirectory() { return serverDirectory; }
-
 	public Path getWorldPath(LevelResource resource) { return worldDirectory.resolve(resource.id()).normalize(); }
 
 	public ServerLevel overworld() { return overworld; }

@@ -22,7 +22,4 @@ public class PlayerAdvancements {
 		return getOrStartProgress(advancement).grantProgress(criterion);
 	}
 
-	public boolean revoke(AdvancementHolder advancement, String criterion) {
-		return getOrStartProgress(advancement).revokeProgress(criterion);
-	}
 }

@@ -6,5 +6,4 @@ public class ParticleType<T extends ParticleOptions> {
 
 	public ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
 
-	public boolean getOverrideLimiter() { return overrideLimiter; }
 }

@@ -15,7 +15,4 @@ public abstract class Avatar extends LivingEntity {
 		return mainArm;
 	}
 
-	public void setMainArm(HumanoidArm arm) {
-		mainArm = arm;
-	}
 }

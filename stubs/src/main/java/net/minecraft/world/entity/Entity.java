@@ -420,10 +420,6 @@ public abstract class Entity implements SyncedDataHolder, AttachmentTarget {
 		return remainingFireTicks > 0 && !type.fireImmune();
 	}
 
-	public void igniteForSeconds(float seconds) {
-		remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20));
-	}
-
 	public boolean fireImmune() {
 		return type.fireImmune();
 	}
@@ -449,10 +445,6 @@ public abstract class Entity implements SyncedDataHolder, AttachmentTarget {
 		return silent;
 	}
 
-	public void setSilent(boolean silent) {
-		this.silent = silent;
-	}
-
 	public boolean isInvisible() {
 		return false;
 	}
@@ -464,13 +456,6 @@ public abstract class Entity implements SyncedDataHolder, AttachmentTarget {
 
 	public boolean isVehicle() {
 		return !passengers.isEmpty();
-	}
-
-	public boolean startRiding(Entity mount) {
-		if (mount == this || vehicle != null) return false;
-		vehicle = mount;
-		mount.passengers.add(this);
-		return true;
 	}
 
 	public void stopRiding() {

@@ -143,9 +143,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 	}
 
 	// ---- effects
-	public Collection<MobEffectInstance> getActiveEffects() {
-		return activeEffects.values();
-	}
 
 	public boolean hasEffect(Holder<MobEffect> effect) {
 		return activeEffects.containsKey(effect);

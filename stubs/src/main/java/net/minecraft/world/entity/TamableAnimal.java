@@ -14,7 +14,4 @@ public abstract class TamableAnimal extends PathfinderMob {
 		return orderedToSit;
 	}
 
-	public void setOrderedToSit(boolean orderedToSit) {
-		this.orderedToSit = orderedToSit;
-	}
 }

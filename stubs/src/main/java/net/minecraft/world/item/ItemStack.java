@@ -180,7 +180,6 @@ public final class ItemStack implements DataComponentGetter {
 	public boolean releaseUsing(Level level, LivingEntity entity, int timeLeft) { return getItem().releaseUsing(this, level, entity, timeLeft); }
 	public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
 	public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-	public boolean useOnRelease() { return false; }
 	public boolean isCorrectToolForDrops(BlockState state) { return false; }
 	public void inventoryTick(Level level, Entity owner, EquipmentSlot slot) { if (level instanceof ServerLevel sl) getItem().inventoryTick(this, sl, owner, slot); }
 	public void onDestroyed(ItemEntity entity) { getItem().onDestroyed(entity); }

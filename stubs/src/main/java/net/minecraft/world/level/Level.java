@@ -199,10 +199,6 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
-	public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
-		return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
-	}
-
 	@Override
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
 		List<T> out = new ArrayList<>();

@@ -24,7 +24,6 @@ public class Inventory implements Container {
 	}
 
 	public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
-	public int getSelectedSlot() { return selected; }
 	public ItemStack getSelectedItem() { return items.get(selected); }
 	public ItemStack setSelectedItem(ItemStack stack) { return items.set(selected, stack); }
 	public void setSelectedSlot(int slot) { if (isHotbarSlot(slot)) selected = slot; }

@@ -19,10 +19,6 @@ public abstract class Projectile extends Entity {
 		return owner;
 	}
 
-	public void setOwner(Entity owner) {
-		this.owner = owner;
-	}
-
 	public boolean mayInteract(ServerLevel level, BlockPos pos) {
 		return !(owner instanceof Player player) || level.mayInteract(player, pos);
 	}

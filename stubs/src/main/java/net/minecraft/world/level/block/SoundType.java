@@ -16,7 +16,7 @@ public class SoundType {
 	public static final SoundType LANTERN = of("lantern");
 
 	private final float volume, pitch;
-	private final SoundEvent breakSound, stepSound, placeSound, hitSound, fallSound;
+	private final SoundEvent breakSound, stepSound, placeSound;
 
 	private static SoundType of(String name) { return new SoundType(1.0F, 1.0F, name); }
 
@@ -26,8 +26,6 @@ public class SoundType {
 		breakSound = event(name, "break");
 		stepSound = event(name, "step");
 		placeSound = event(name, "place");
-		hitSound = event(name, "hit");
-		fallSound = event(name, "fall");
 	}
 
 	private static SoundEvent event(String name, String kind) { return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block." + name + "." + kind)); }
@@ -37,6 +35,4 @@ public class SoundType {
 	public SoundEvent getBreakSound() { return breakSound; }
 	public SoundEvent getStepSound() { return stepSound; }
 	public SoundEvent getPlaceSound() { return placeSound; }
-	public SoundEvent getHitSound() { return hitSound; }
-	public SoundEvent getFallSound() { return fallSound; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
@@ -30,9 +28,4 @@ public class ValueInput {
 		return t == null ? Optional.empty() : codec.parse(NbtOps.INSTANCE, t).result();
 	}
 
-	public List<ValueInput> childrenListOrEmpty(String key) {
-		List<ValueInput> out = new ArrayList<>();
-		tag.getList(key).ifPresent(l -> { for (Tag t : l) if (t instanceof CompoundTag c) out.add(new ValueInput(c)); });
-		return out;
-	}
 }

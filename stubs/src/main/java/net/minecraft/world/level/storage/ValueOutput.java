@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
 import org.jetbrains.annotations.Nullable;
 
@@ -29,19 +28,5 @@ public class ValueOutput {
 
 	public <T> void storeNullable(String key, Codec<T> codec, @Nullable T value) {
 		if (value != null) store(key, codec, value);
-	}
-
-	public ValueOutputList childrenList(String key) {
-		ListTag list = new ListTag();
-		tag.put(key, list);
-		return () -> {
-			CompoundTag c = new CompoundTag();
-			list.add(c);
-			return new ValueOutput(c);
-		};
-	}
-
-	public interface ValueOutputList {
-		ValueOutput addChild();
 	}
 }

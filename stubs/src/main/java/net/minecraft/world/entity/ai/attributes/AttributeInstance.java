@@ -21,10 +21,6 @@ public class AttributeInstance {
 		return attribute;
 	}
 
-	public void setBaseValue(double baseValue) {
-		this.baseValue = baseValue;
-	}
-
 	public boolean hasModifier(Identifier id) {
 		return modifiers.containsKey(id);
 	}
