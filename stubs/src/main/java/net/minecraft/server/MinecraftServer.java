@@ -18,7 +18,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
-	private final Path serverDirectory;
 	private final Path worldDirectory;
 	private final boolean dedicated;
 	private RegistryAccess registryAccess = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
@@ -31,7 +30,6 @@ public class MinecraftServer {
 	private boolean running;
 
 	public MinecraftServer(Path serverDirectory, String worldName, boolean dedicated) {
-		this.serverDirectory = serverDirectory;
 		this.worldDirectory = serverDirectory.resolve(dedicated ? worldName : "saves/" + worldName);
 		this.dedicated = dedicated;
 	}
@@ -44,11 +42,13 @@ public class MinecraftServer {
 		ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
 		overworld = new ServerLevel(this);
 		running = true;
+		ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
 	}
 
 	public void stop() {
 		if (!running) return;
 		running = false;
+		ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
 		playerList.removeAll();
 		ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
 	}

@@ -13,6 +13,14 @@ public final class ServerLifecycleEvents {
 		for (ServerStarting l : ls) l.onServerStarting(server);
 	});
 
+	public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class, ls -> server -> {
+		for (ServerStarted l : ls) l.onServerStarted(server);
+	});
+
+	public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class, ls -> server -> {
+		for (ServerStopping l : ls) l.onServerStopping(server);
+	});
+
 	public static final Event<ServerStopped> SERVER_STOPPED = EventFactory.createArrayBacked(ServerStopped.class, ls -> server -> {
 		for (ServerStopped l : ls) l.onServerStopped(server);
 	});
@@ -20,6 +28,16 @@ public final class ServerLifecycleEvents {
 	@FunctionalInterface
 	public interface ServerStarting {
 		void onServerStarting(MinecraftServer server);
+	}
+
+	@FunctionalInterface
+	public interface ServerStarted {
+		void onServerStarted(MinecraftServer server);
+	}
+
+	@FunctionalInterface
+	public interface ServerStopping {
+		void onServerStopping(MinecraftServer server);
 	}
 
 	@FunctionalInterface
