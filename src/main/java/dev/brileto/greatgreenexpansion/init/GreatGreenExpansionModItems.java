@@ -187,9 +187,8 @@ public class GreatGreenExpansionModItems {
       // and shows the uncommon rarity colour.
       MOONROCK_BRICK = register("moonrock_brick", p -> new BrickItem(p.rarity(Rarity.UNCOMMON).component(
             GreatGreenExpansionModDataComponents.POTENCY_BOOST, 1)));   
-      // A double-high item is used because the plant occupies two stacked blocks. A plain
-      // BlockItem would place only the lower part.
-      GREAT_GREEN_PLANT = doubleBlock(GreatGreenExpansionModBlocks.GREAT_GREEN_PLANT, "great_green_plant");
+      // A plain block item, like the bush: the wild plant is a single block.
+      GREAT_GREEN_PLANT = block(GreatGreenExpansionModBlocks.GREAT_GREEN_PLANT, "great_green_plant");
       GREAT_GREEN_BUSH = block(GreatGreenExpansionModBlocks.GREAT_GREEN_BUSH, "great_green_bush");
       YARTY = register("yarty", YartyItem::new);
       BATTERY = register("battery", BatteryItem::new);

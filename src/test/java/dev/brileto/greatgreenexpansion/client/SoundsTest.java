@@ -56,7 +56,6 @@ class SoundsTest extends ModTest {
 
 	@Test
 	void stopPayloadStopsOnlyThatEntitysLoop() {
-		mc.player.setId(player.getId());
 		hold("joint");
 		use();
 		// the client plays the server's loop on the smoker, and the same sound on another mob

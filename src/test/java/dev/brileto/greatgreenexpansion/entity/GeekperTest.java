@@ -2,6 +2,7 @@ package dev.brileto.greatgreenexpansion.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.brileto.greatgreenexpansion.GreatGreenExpansionServerConfig;
@@ -155,9 +156,12 @@ class GeekperTest extends ModTest {
 		tick(1);
 		assertTrue(geekper.isRemoved());
 		GreatGreenExpansionServerConfig.allowGeekpersInPeaceful = true;
+		player.snapTo(2.5, 64, 0.5, 0, 0);
 		geekper = spawn(level, GreatGreenExpansionModEntities.GEEKPER, 0.5, 0.5);
-		tick(5);
+		tick(40);
 		assertFalse(geekper.isRemoved());
+		assertNull(geekper.getTarget());
+		assertEquals(0, geekper.getSwelling(1));
 	}
 
 	@Test

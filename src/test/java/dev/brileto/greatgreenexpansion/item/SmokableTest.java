@@ -73,9 +73,9 @@ class SmokableTest extends ModTest {
 		player.releaseUsingItem();
 		assertFalse(creeper.hasEffect(GreatGreenExpansionModMobEffects.FADED));
 
-		// released in its last ticks: counts as finished (LivingEntityMixin), and the client's loop sound stops
+		// released in its last ticks: counts as finished (LivingEntityMixin), and the loop sound on the client's own player stops
 		use();
-		EntityBoundSoundInstance loop = new EntityBoundSoundInstance(GreatGreenExpansionModSounds.JPULL, SoundSource.PLAYERS, 1, 1, player, 0);
+		EntityBoundSoundInstance loop = new EntityBoundSoundInstance(GreatGreenExpansionModSounds.JPULL, SoundSource.PLAYERS, 1, 1, mc.player, 0);
 		mc.getSoundManager().play(loop);
 		tick(66);
 		assertTrue(mc.getSoundManager().isActive(loop));

@@ -84,8 +84,11 @@ class BrickPressTest extends MachineTest {
 		assertEquals(1, dropped(item("brick_press")));
 
 		place(new ItemStack(item("brick_press")), AT);
+		hold(item("nugs"), 4);
+		click(AT);
 		player.gameMode.destroyBlock(AT.above());
 		assertTrue(lower().isAir() && level.getBlockState(AT.above()).isAir());
+		assertEquals(11, dropped(item("nugs")));
 		assertEquals(2, dropped(item("brick_press")));
 	}
 }

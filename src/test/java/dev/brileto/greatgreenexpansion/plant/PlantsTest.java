@@ -114,7 +114,9 @@ class PlantsTest extends ModTest {
 	void p2WildPlantAndBushPlaceFromTheirItemsAndStay() {
 		set(A, Blocks.FARMLAND);
 		set(B, Blocks.FARMLAND);
+		set(A.above(2), Blocks.JUKEBOX);
 		assertEquals(InteractionResult.SUCCESS, use(A, new ItemStack(item("great_green_plant"))));
+		assertSame(Blocks.JUKEBOX, at(A.above(2)));
 		assertEquals(InteractionResult.SUCCESS, use(B, new ItemStack(item("great_green_bush"))));
 		growEveryTick();
 		tick(20);

@@ -11,6 +11,7 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -22,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -103,7 +105,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 	}
 
 	public boolean canAttack(LivingEntity target) {
-		return target.isAttackable() && target.isAlive() && !(target.isSpectator());
+		return target.isAttackable() && target.isAlive() && !(target.isSpectator())
+				&& !(target instanceof Player && level().getDifficulty() == Difficulty.PEACEFUL);
 	}
 
 	public LivingEntity getLastHurtByMob() {

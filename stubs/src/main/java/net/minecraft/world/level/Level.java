@@ -113,7 +113,7 @@ public abstract class Level implements LevelAccessor {
 		if (old == state) return false;
 		BlockEntity be = blockEntities.get(pos);
 		if (be != null && !state.is(old.getBlock())) {
-			if (!clientSide && (flags & Block.UPDATE_SUPPRESS_DROPS) == 0) be.preRemoveSideEffects(pos, old);
+			if (!clientSide && (flags & Block.UPDATE_SKIP_BLOCK_ENTITY_SIDEEFFECTS) == 0) be.preRemoveSideEffects(pos, old);
 			blockEntities.remove(pos);
 			be.setRemoved();
 		}

@@ -60,6 +60,7 @@ public final class Start {
 		mc.player = new LocalPlayer(mc.level, new ClientPacketListener(), name);
 		mc.level.addEntity(mc.player);
 		ServerPlayer player = new ServerPlayer(server, server.overworld(), name);
+		mc.player.setId(player.getId());
 		server.getPlayerList().placeNewPlayer(player).clientListener = mc.player.connection;
 		return player;
 	}

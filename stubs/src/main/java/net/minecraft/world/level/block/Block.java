@@ -35,6 +35,7 @@ import org.jetbrains.annotations.Nullable;
 public class Block extends BlockBehaviour implements ItemLike {
 	public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_IMMEDIATE = 8,
 			UPDATE_KNOWN_SHAPE = 16, UPDATE_SUPPRESS_DROPS = 32, UPDATE_MOVE_BY_PISTON = 64,
+			UPDATE_SKIP_BLOCK_ENTITY_SIDEEFFECTS = 256,
 			UPDATE_ALL = UPDATE_NEIGHBORS | UPDATE_CLIENTS, UPDATE_ALL_IMMEDIATE = UPDATE_ALL | UPDATE_IMMEDIATE;
 
 	protected final StateDefinition<Block, BlockState> stateDefinition;
