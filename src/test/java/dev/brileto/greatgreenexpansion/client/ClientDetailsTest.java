@@ -34,8 +34,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.level.GrassColor;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -126,8 +124,7 @@ class ClientDetailsTest extends ModTest {
 		level.setBlock(below, Blocks.GLOWSTONE.defaultBlockState(), 3);
 		ItemStack hookah = new ItemStack(item("hookah_style2"));
 		hookah.set(DataComponents.DYED_COLOR, new DyedItemColor(0x3366AA));
-		player.setItemInHand(InteractionHand.MAIN_HAND, hookah);
-		player.gameMode.useItemOn(player, level, hookah, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(below), Direction.UP, below, false));
+		useOn(hookah, below, Direction.UP);
 		BlockPos pos = below.above();
 		mc.level.setBlock(pos, level.getBlockState(pos), 3);
 		player.connection.send(((HookahBlockEntity) level.getBlockEntity(pos)).getUpdatePacket());

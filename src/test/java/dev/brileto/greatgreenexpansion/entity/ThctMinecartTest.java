@@ -11,14 +11,11 @@ import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModMobEffects;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,8 +34,7 @@ class ThctMinecartTest extends ModTest {
 		BlockPos rail = new BlockPos(0, 64, 0);
 		level.setBlock(rail, Blocks.ACTIVATOR_RAIL.defaultBlockState(), 3);
 		ItemStack item = new ItemStack(GreatGreenExpansionModItems.THCT_MINECART);
-		player.setItemInHand(InteractionHand.MAIN_HAND, item);
-		player.gameMode.useItemOn(player, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(rail), Direction.UP, rail, false));
+		useOn(item, rail, Direction.UP);
 		ThctMinecartEntity cart = level.getEntitiesOfClass(ThctMinecartEntity.class, new AABB(rail), e -> true).get(0);
 		tick(5);
 		assertFalse(cart.isPrimed(), "unpowered rail");

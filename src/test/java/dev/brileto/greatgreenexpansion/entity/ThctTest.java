@@ -14,8 +14,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.item.PrimedTnt;
@@ -23,17 +21,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
 class ThctTest extends ModTest {
-	private InteractionResult use(ItemStack stack, BlockPos pos, Direction face) {
-		player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-		return player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
-	}
-
 	private List<ThctEntity> primed() {
 		return level.getEntitiesOfClass(ThctEntity.class, new AABB(-20, 0, -20, 20, 128, 20), e -> true);
 	}
@@ -47,7 +38,7 @@ class ThctTest extends ModTest {
 		level.setBlock(pos.east(), Blocks.GLOWSTONE.defaultBlockState(), 3);
 		ThctMinecartEntity cart = GeekperTest.spawn(level, GreatGreenExpansionModEntities.THCT_MINECART, -3.5, 0.5);
 		ItemStack flint = new ItemStack(Items.FLINT_AND_STEEL);
-		assertTrue(use(flint, pos, Direction.UP).consumesAction());
+		assertTrue(useOn(flint, pos, Direction.UP).consumesAction());
 		assertTrue(level.getBlockState(pos).isAir());
 		assertEquals(1, flint.getDamageValue());
 		ThctEntity thct = primed().get(0);
@@ -55,7 +46,7 @@ class ThctTest extends ModTest {
 
 		tick(10);
 		level.setBlock(pos.offset(-3, 0, -1), GreatGreenExpansionModBlocks.THCT.defaultBlockState(), 3);
-		use(new ItemStack(Items.FIRE_CHARGE), pos.offset(-3, 0, -1), Direction.UP);
+		useOn(new ItemStack(Items.FIRE_CHARGE), pos.offset(-3, 0, -1), Direction.UP);
 		ThctEntity second = primed().stream().filter(e -> e != thct).findFirst().orElseThrow();
 		tick(69);
 		assertFalse(thct.isRemoved());
@@ -77,7 +68,7 @@ class ThctTest extends ModTest {
 		player.snapTo(6.5, 64, 6.5, 0, 0);
 		BlockPos pos = new BlockPos(0, 64, 0);
 		level.setBlock(pos, GreatGreenExpansionModBlocks.THCT.defaultBlockState(), 3);
-		use(new ItemStack(Items.WHEAT_SEEDS), pos, Direction.UP);
+		useOn(new ItemStack(Items.WHEAT_SEEDS), pos, Direction.UP);
 		assertTrue(primed().isEmpty() && level.getBlockState(pos).is(GreatGreenExpansionModBlocks.THCT));
 
 		PrimedTnt tnt = GeekperTest.spawn(level, EntityTypes.TNT, 2.5, 0.5);
@@ -91,7 +82,7 @@ class ThctTest extends ModTest {
 
 		BlockPos powered = new BlockPos(-4, 64, -4);
 		level.powered.add(powered.east());
-		use(new ItemStack(GreatGreenExpansionModItems.THCT), powered.below(), Direction.UP);
+		useOn(new ItemStack(GreatGreenExpansionModItems.THCT), powered.below(), Direction.UP);
 		assertTrue(level.getBlockState(powered).isAir());
 		assertEquals(2, primed().size());
 	}

@@ -16,14 +16,11 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,7 +32,7 @@ class DiscAndTooltipTest extends ModTest {
 			level.setBlock(at, Blocks.JUKEBOX.defaultBlockState(), 3);
 			ItemStack stack = hold(disc + "_disc");
 			assertEquals(1, stack.getMaxStackSize());
-			player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
+			useOn(stack, at, Direction.UP);
 			assertSame(disc.equals("okta") ? GreatGreenExpansionModSounds.OKTA_SONG : GreatGreenExpansionModSounds.STARGAZER_SONG, level.sounds.get(level.sounds.size() - 1).sound());
 			assertTrue(stack.isEmpty(), "the disc goes into the jukebox");
 			JukeboxSong song = server.registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG).getValue(new ItemStack(item(disc + "_disc")).get(DataComponents.JUKEBOX_PLAYABLE).song());

@@ -12,21 +12,18 @@ import dev.brileto.greatgreenexpansion.entity.ThctMinecartEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
 class SpawnEggTest extends ModTest {
 	private void useOn(String id, BlockPos pos, Direction face) {
-		ItemStack stack = hold(id);
-		player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
+		ItemStack stack = new ItemStack(item(id));
+		useOn(stack, pos, face);
 		assertTrue(stack.isEmpty(), id + " is used up");
 	}
 
