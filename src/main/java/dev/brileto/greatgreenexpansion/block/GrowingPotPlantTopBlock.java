@@ -58,11 +58,10 @@ public class GrowingPotPlantTopBlock extends Block {
 	@Override
 	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
 			BlockHitResult hitResult) {
-		// Clicking the top of a mature plant harvests it like clicking the plant or its pot.
+		// Clicking the top does what clicking the plant does: a mature plant is harvested.
 		BlockState plant = level.getBlockState(pos.below());
-		if (plant.getBlock() instanceof GrowingPotPlantBlock && GrowingPotPlantBlock.isMature(plant)) {
-			GrowingPotPlantBlock.harvest(plant, level, pos.below(), player);
-			return InteractionResult.SUCCESS;
+		if (plant.getBlock() instanceof GrowingPotPlantBlock block) {
+			return block.useWithoutItem(plant, level, pos.below(), player, hitResult);
 		}
 		return InteractionResult.PASS;
 	}
