@@ -100,7 +100,7 @@ public class BongBlock extends Block implements EntityBlock {
     public BongBlock(BlockBehaviour.Properties properties, boolean big) {
         // Pistons pop the bong instead of moving it. noOcclusion is needed because the model does
         // not fill the block.
-        super(properties.strength(0.6f).sound(SoundType.GLASS).pushReaction(PushReaction.POPPED).noOcclusion());
+        super(properties.strength(0.6f).sound(SoundType.GLASS).pushReaction(PushReaction.DESTROY).noOcclusion());
         this.big = big;
         // South is the orientation the shapes and mouth points are modelled in, so the default
         // state uses them unrotated.

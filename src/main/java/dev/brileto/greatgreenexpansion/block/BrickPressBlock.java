@@ -115,7 +115,7 @@ public class BrickPressBlock extends Block implements EntityBlock {
         super(properties.sound(SoundType.METAL)
                 .strength(1.5F, 6.0F)
                 .noOcclusion()
-                .pushReaction(PushReaction.IMMOVEABLE));
+                .pushReaction(PushReaction.BLOCK));
         registerDefaultState(stateDefinition.any()
                 .setValue(FACING, Direction.NORTH)
                 .setValue(PART, Part.LOWER)

@@ -24,7 +24,7 @@ public class GreatGreenBedBlock extends BedBlock {
                 .strength(0.2F)
                 .noOcclusion()
                 .ignitedByLava()
-                .pushReaction(PushReaction.POPPED));
+                .pushReaction(PushReaction.DESTROY));
     }
 
     @Override

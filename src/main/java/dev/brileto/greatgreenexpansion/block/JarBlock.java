@@ -55,7 +55,7 @@ public class JarBlock extends Block implements EntityBlock {
         super(properties
                 .strength(0.6F)
                 .sound(SoundType.GLASS)
-                .pushReaction(PushReaction.POPPED)
+                .pushReaction(PushReaction.DESTROY)
                 .noOcclusion());
         this.registerDefaultState(this.stateDefinition.any()
                 .setValue(ROTATION, 0)

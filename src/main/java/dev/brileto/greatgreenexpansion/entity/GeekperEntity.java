@@ -349,8 +349,13 @@ public class GeekperEntity extends Monster {
 			this.discard();
 			return;
 		}
-		// Allowed on Peaceful: skip the monster removal there.
-		if (level().getDifficulty() != Difficulty.PEACEFUL) super.checkDespawn();
+		super.checkDespawn();
+	}
+
+	/** Allowed on Peaceful: the base monster removal there is skipped. */
+	@Override
+	protected boolean shouldDespawnInPeaceful() {
+		return !GreatGreenExpansionServerConfig.allowGeekpersInPeaceful;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package dev.brileto.greatgreenexpansion.item;
 
 import net.minecraft.class_1768;
-import net.minecraft.class_1792;
+import net.minecraft.world.item.Item;
 
 // Dispo item that can be dyed.
 public class DyeableDispoItem extends DispoItem implements class_1768 {
@@ -9,7 +9,7 @@ public class DyeableDispoItem extends DispoItem implements class_1768 {
     /**
      * Only forwards the properties; all behaviour comes from DispoItem.
      */
-    public DyeableDispoItem(class_1792.class_1793 properties) {
+    public DyeableDispoItem(Item.Properties properties) {
         super(properties);
     }
 }

@@ -1,8 +1,8 @@
 package dev.brileto.greatgreenexpansion.item;
 
 import net.minecraft.class_1768;
-import net.minecraft.class_1792;
-import net.minecraft.class_2248;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 
 // Hookah item that can be dyed; block placement is inherited from HookahItem.
 public class DyeableHookahItem extends HookahItem implements class_1768 {
@@ -10,7 +10,7 @@ public class DyeableHookahItem extends HookahItem implements class_1768 {
     /**
      * Only forwards the block and properties; HookahItem handles placement.
      */
-    public DyeableHookahItem(class_2248 block, class_1792.class_1793 properties) {
+    public DyeableHookahItem(Block block, Item.Properties properties) {
         super(block, properties);
     }
 }

@@ -55,7 +55,7 @@ public class ThctMinecartItem extends class_1792 {
                 offset = (facing != class_2350.field_11033 && belowShape.method_11897()) ? -0.4D : -0.9D;
             } else {
                 // No rail ahead or just below it, so no cart is spawned here.
-                return fallback.dispense(source, stack);
+                return fallback.method_10938(source, stack);
             }
 
             spawn(level, x, y + offset, z, stack);

@@ -21,6 +21,8 @@ class LaceperTest extends ModTest {
 		player.snapTo(0.5, 64, 0.5, 0, 0);
 		LaceperEntity laceper = GeekperTest.spawn(level, GreatGreenExpansionModEntities.LACEPER, 2.5, 0.5);
 		Creeper bystander = GeekperTest.spawn(level, EntityTypes.CREEPER, 2.5, 5.5);
+		// Lit at once it holds still through its fuse, so no stroll carries it off first.
+		laceper.ignite();
 		for (int t = 0; t < 300 && !laceper.isRemoved(); t++) tick(1);
 		assertTrue(laceper.isRemoved());
 		assertEquals(1200, player.getEffect(GreatGreenExpansionModMobEffects.LACED).getDuration(), 2);

@@ -14,6 +14,7 @@ import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModDataComponents
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -275,14 +276,13 @@ public final class ItemModelDefinitions {
 						JsonElement when = c.get("when");
 						if (when.isJsonArray()) {
 							// A later case overwrites an earlier one for the same context name.
-							// Map.copyOf rejects null values, so a case model that parses to null
-							// fails the whole file.
 							when.getAsJsonArray().forEach(w -> cases.put(w.getAsString(), n));
 						} else {
 							cases.put(when.getAsString(), n);
 						}
 					}
-					return new ContextSelect(Map.copyOf(cases), fallback);
+					// A case model that parses to null ("special") stays in the map; select falls back for it.
+					return new ContextSelect(Collections.unmodifiableMap(cases), fallback);
 				}
 				if (property.equals("component")) {
 					String component = o.get("component").getAsString();

@@ -19,7 +19,6 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 import net.minecraft.class_2244;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_326;
 import net.minecraft.class_7923;
@@ -37,8 +36,8 @@ public final class ItemModelRuntime {
 	/** Living entity holding the stack being rendered (thread-local). */
 	public static final ThreadLocal<class_1309> HOLDER = new ThreadLocal<>();
 
-	/** The composite model per set of selected leaf models. */
-	private static final Map<List<class_2960>, class_1087> COMPOSITES = new ConcurrentHashMap<>();
+	/** The composite model per list of selected baked leaf models. */
+	private static final Map<List<class_1087>, class_1087> COMPOSITES = new ConcurrentHashMap<>();
 
 	private ItemModelRuntime() {
 	}
@@ -46,9 +45,9 @@ public final class ItemModelRuntime {
 	public static void init() {
 		PreparableModelLoadingPlugin.register(ItemModelDefinitions::load,
 				(ItemModelDefinitions.Loaded loaded, ModelLoadingPlugin.Context context) -> {
-					// Cached composites hold baked models from the previous load. They are cleared
-					// right after the new definitions are installed so they get rebuilt from the
-					// new bake.
+					// Cached composites hold baked models from the previous load; they are dropped
+					// here. Ones built before the new bake is applied are keyed by the old baked
+					// models and are never matched again.
 					ItemModelDefinitions.install(loaded);
 					COMPOSITES.clear();
 					// bake every model the definitions reference
@@ -93,11 +92,10 @@ public final class ItemModelRuntime {
 			// A single leaf returns its baked model directly, with no composite around it.
 			return BakedModelManagerHelper.getModel(manager, leaves.get(0).model());
 		}
-		// The key is the ordered list of model ids, so the same ids in another order get their own
-		// composite. Tints are not in the key because they come through CURRENT. Models are
-		// fetched from the manager on first use only, which is why the cache is cleared on reload.
-		List<class_2960> ids = leaves.stream().map(ItemModelDefinitions.Leaf::model).toList();
-		return COMPOSITES.computeIfAbsent(ids, k -> new CompositeItemModel(k.stream()
-				.map(id -> BakedModelManagerHelper.getModel(manager, id)).toList()));
+		// The key is the ordered list of the manager's current baked models, so the same models in
+		// another order get their own composite, and a reload's new bake gets new composites. Tints
+		// are not in the key because they come through CURRENT.
+		List<class_1087> models = leaves.stream().map(l -> BakedModelManagerHelper.getModel(manager, l.model())).toList();
+		return COMPOSITES.computeIfAbsent(models, CompositeItemModel::new);
 	}
 }
