@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -46,14 +45,14 @@ public class GeekalotlLeafLayer extends RenderLayer<AxolotlRenderState, EntityMo
         }
 
         // Babies use their own separately baked leaf model, chosen per frame from state.isBaby.
-        Object model = state.isBaby ? this.baby : this.adult;
+        EntityModel<AxolotlRenderState> model = state.isBaby ? this.baby : this.adult;
         // The texture comes from Geekalotl.texture(state), and the living-entity overlay is
         // passed, so the leaves share the body's hurt tint.
         submitNodeCollector.submitModel(
-                (Model) model,
+                model,
                 state,
                 poseStack,
-                ((EntityModel) model).renderType(Geekalotl.texture(state)),
+                model.renderType(Geekalotl.texture(state)),
                 lightCoords,
                 LivingEntityRenderer.getOverlayCoords(state, 0.0F),
                 state.outlineColor
