@@ -97,7 +97,7 @@ public class BrickPressRenderer implements BlockEntityRenderer<BrickPressBlockEn
 
         // SOUTH (toYRot 0) becomes 180, and NORTH (180) becomes 0. The % keeps the result below
         // 360.
-        state.yRot = (((Direction) blockState.getValue(BrickPressBlock.FACING)).toYRot() + 180.0f) % 360.0f;
+        state.yRot = (blockState.getValue(BrickPressBlock.FACING).toYRot() + 180.0f) % 360.0f;
         // The parts sit in the upper block, so they take that block's light.
         state.upperLight = LightCoordsUtil.getLightCoords(level, press.getBlockPos().above());
 
