@@ -31,7 +31,7 @@ public final class HookahHoseHold {
     /**
      * Degrees to radians (pi / 180).
      */
-    private static final float DEG = 0.017453292f;
+    private static final float DEG = Mth.DEG_TO_RAD;
 
     /** The hose's cap end in model pixels. */
     private static final Vector3f CAP = new Vector3f(4.8124f, 12.1000f, 3.0953f);
@@ -48,7 +48,7 @@ public final class HookahHoseHold {
      * @param s    use progress, 0..1, as eased by {@link #approach}.
      * @param side +1 for a right hand, -1 for a left hand.
      */
-    public static void applyFirstPersonUse(com.mojang.blaze3d.vertex.PoseStack m, float s, int side) {
+    public static void applyFirstPersonUse(PoseStack m, float s, int side) {
         m.translate(s * -0.17f * side, s * -0.27f, s * 0.03f);
         m.rotate(com.mojang.math.Axis.XP.rotationDegrees(s * 55.0f));
         m.rotate(com.mojang.math.Axis.ZP.rotationDegrees(side * s * -10.0f));
@@ -201,7 +201,7 @@ public final class HookahHoseHold {
         m.translate(-0.5f, -0.5f, -0.5f);
     }
 
-    private static final float PI = (float) Math.PI;
+    private static final float PI = Mth.PI;
 
     /** Used when the model has no transform for a context.
      */
@@ -232,10 +232,10 @@ public final class HookahHoseHold {
                         com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("display");
                     if (display != null) {
                         for (Map.Entry<String, com.google.gson.JsonElement> e : display.entrySet()) {
-                            com.google.gson.JsonObject o = e.getValue().getAsJsonObject();
-                            float[] tr = vec(o, "translation", 0);
-                            float[] rot = vec(o, "rotation", 0);
-                            float[] sc = vec(o, "scale", 1);
+                            com.google.gson.JsonObject transform = e.getValue().getAsJsonObject();
+                            float[] tr = vec(transform, "translation", 0);
+                            float[] rot = vec(transform, "rotation", 0);
+                            float[] sc = vec(transform, "scale", 1);
                             // Translation is converted from pixels to blocks (0.0625 = 1/16) and
                             // limited to 5 blocks. Scale is limited to 4. Rotation is left
                             // unclamped.
@@ -263,12 +263,12 @@ public final class HookahHoseHold {
         return out;
     }
 
-    private static float[] vec(com.google.gson.JsonObject o, String key, float def) {
-        com.google.gson.JsonArray a = o.has(key) ? o.getAsJsonArray(key) : null;
+    private static float[] vec(com.google.gson.JsonObject transform, String key, float def) {
+        com.google.gson.JsonArray array = transform.has(key) ? transform.getAsJsonArray(key) : null;
         // Any array that does not hold exactly three values falls back to the default on all three
         // axes.
-        return a != null && a.size() == 3
-            ? new float[]{a.get(0).getAsFloat(), a.get(1).getAsFloat(), a.get(2).getAsFloat()}
+        return array != null && array.size() == 3
+            ? new float[]{array.get(0).getAsFloat(), array.get(1).getAsFloat(), array.get(2).getAsFloat()}
             : new float[]{def, def, def};
     }
 }
