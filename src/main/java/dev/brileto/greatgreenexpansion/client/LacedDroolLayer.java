@@ -247,8 +247,8 @@ public class LacedDroolLayer<S extends LivingEntityRenderState, M extends Entity
                     front = Math.min(front, c.minZ);
                 }
             }
-            boolean any = front == Float.MAX_VALUE;
-            if (any) { // no cube crosses the strand column: use the front of all cubes
+            boolean noneCrosses = front == Float.MAX_VALUE;
+            if (noneCrosses) { // no cube crosses the strand column: use the front of all cubes
                 for (ModelPart.Cube c : cubes) {
                     front = Math.min(front, c.minZ);
                 }
@@ -256,7 +256,7 @@ public class LacedDroolLayer<S extends LivingEntityRenderState, M extends Entity
             float faceMinX = Float.MAX_VALUE, faceMaxX = -Float.MAX_VALUE, faceTop = Float.MAX_VALUE, faceBottom = -Float.MAX_VALUE;
             for (ModelPart.Cube c : cubes) {
                 // Cubes up to 0.5px behind the frontmost Z still count as part of the face.
-                if ((any || crosses(c, x)) && c.minZ <= front + 0.5F) {
+                if ((noneCrosses || crosses(c, x)) && c.minZ <= front + 0.5F) {
                     faceMinX = Math.min(faceMinX, c.minX);
                     faceMaxX = Math.max(faceMaxX, c.maxX);
                     faceTop = Math.min(faceTop, c.minY);
