@@ -105,9 +105,9 @@ public final class BurnSmokeCapture {
         Camera camera = mc.gameRenderer.mainCamera();
         Quaternionf rotation = camera.rotation();
         // Scale x and y by the ratio of the current FOV to 70 degrees, then rotate into world space.
-        float k = (float) (Math.tan(Math.toRadians(camera.getFov()) * 0.5) / Math.tan(Math.toRadians(70.0) * 0.5));
-        v.x *= k;
-        v.y *= k;
+        float fovScale = (float) (Math.tan(Math.toRadians(camera.getFov()) * 0.5) / Math.tan(Math.toRadians(70.0) * 0.5));
+        v.x *= fovScale;
+        v.y *= fovScale;
         rotation.transform(v);
         // Offset from the camera, made relative to the player's interpolated position.
         Vec3 cam = camera.position();

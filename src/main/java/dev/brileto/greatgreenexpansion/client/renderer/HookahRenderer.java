@@ -185,9 +185,9 @@ public class HookahRenderer implements BlockEntityRenderer<HookahBlockEntity, Ho
         for (int i = 0; i <= segments; i++) {
             // The tangent uses the neighbours on either side, falling back to one side at the
             // ends.
-            Vec3 a = points[Math.max(0, i - 1)];
-            Vec3 b = points[Math.min(segments, i + 1)];
-            Vector3f tangent = new Vector3f((float) (b.x - a.x), (float) (b.y - a.y), (float) (b.z - a.z)).normalize();
+            Vec3 before = points[Math.max(0, i - 1)];
+            Vec3 after = points[Math.min(segments, i + 1)];
+            Vector3f tangent = new Vector3f((float) (after.x - before.x), (float) (after.y - before.y), (float) (after.z - before.z)).normalize();
             // Crossing with world up fails for a near-vertical tangent, so X is used as the
             // reference there.
             Vector3f reference = Math.abs(tangent.y) > 0.95f ? new Vector3f(1, 0, 0) : new Vector3f(0, 1, 0);
