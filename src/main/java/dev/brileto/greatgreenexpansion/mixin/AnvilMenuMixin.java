@@ -39,7 +39,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
     @Shadow private @Nullable String itemName;
 
     protected AnvilMenuMixin(@Nullable MenuType<?> menuType, int containerId, Inventory inventory, ContainerLevelAccess access, ItemCombinerMenuSlotDefinition moreResultSlotDefinition) {
-        super((MenuType) menuType, containerId, inventory, access, moreResultSlotDefinition);
+        super(menuType, containerId, inventory, access, moreResultSlotDefinition);
     }
 
     /**

@@ -62,7 +62,7 @@ public abstract class GuiGraphicsExtractorMixin {
         if (inside.isEmpty()) return;
         // Push and pop keep the half scale off later draws.
         this.pose.pushMatrix();
-        this.pose.translate((float) (x + 8), (float) (y + 8));
+        this.pose.translate(x + 8, y + 8);
         this.pose.scale(0.5F, 0.5F);
         // Drawn at 0,0 after the 8,8 offset, so the half-size icon fills the slot's lower-right
         // quarter.
