@@ -177,8 +177,7 @@ final class LacedVoiceEffects {
 			this.cycle = cycle;
 			ThreadLocalRandom random = ThreadLocalRandom.current();
 			// Start rotated at least a quarter turn away from the true direction
-			double off = Math.toRadians(90 + random.nextDouble() * 180);
-			baseAngle = off;
+			baseAngle = Math.toRadians(90 + random.nextDouble() * 180);
 			direction = random.nextBoolean() ? 1 : -1;
 		}
 	}
