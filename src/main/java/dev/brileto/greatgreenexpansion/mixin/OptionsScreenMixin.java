@@ -43,8 +43,8 @@ public abstract class OptionsScreenMixin extends Screen {
         // matches, the corner position (4, 4) is kept.
         for (GuiEventListener child : this.children()) {
             if (child instanceof AbstractWidget widget
-                    && widget.getMessage().getContents() instanceof TranslatableContents c
-                    && "options.video".equals(c.getKey())) {
+                    && widget.getMessage().getContents() instanceof TranslatableContents contents
+                    && "options.video".equals(contents.getKey())) {
                 // The column is chosen by comparing the widget's centre with the screen's centre.
                 boolean leftColumn = widget.getX() + widget.getWidth() / 2 < this.width / 2;
                 // Example: screen width 320, widget at x=160 and width 150. Its centre is 235, so

@@ -23,7 +23,7 @@ public abstract class VideoSettingsScreenMixin {
      * this order.
      */
     @Inject(method = "preferenceOptions", at = @At("RETURN"), cancellable = true)
-    private static void great_green_expansion$addFadedVisualsToggle(Options options,
+    private static void great_green_expansion$addModOptions(Options options,
             CallbackInfoReturnable<OptionInstance<?>[]> cir) {
         OptionInstance<?>[] original = cir.getReturnValue();
         // The array grows by exactly five. Adding an option needs a larger count and a new slot,
