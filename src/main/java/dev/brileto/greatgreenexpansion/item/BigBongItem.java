@@ -26,12 +26,12 @@ public class BigBongItem extends BlockItem {
 		super.appendHoverText(itemstack, context, tooltipDisplay, componentConsumer, flag);
 		componentConsumer.accept(Component.translatable("block.great_green_expansion.big_bong.description_0"));
 		// A missing water component counts as zero, which shows the empty line.
-		if ((int) itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_WATER, 0) == 0)
+		if (itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_WATER, 0) == 0)
 			componentConsumer.accept(Component.translatable("block.great_green_expansion.big_bong.description_empty"));
-		int count = (int) itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_COUNT, 0);
+		int count = itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_COUNT, 0);
 		if (count > 0) {
 			// An empty or unknown kind string resolves to nugs through budItem.
-			Item bud = BongItem.budItem((String) itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_ITEM, ""));
+			Item bud = BongItem.budItem(itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_ITEM, ""));
 			Component budName = itemstack.get(GreatGreenExpansionModDataComponents.CONTENTS_NAME);
 			// A stored contents name wins over the bud's default name. The packed line reads as
 			// count out of 8.

@@ -6,7 +6,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -62,7 +61,7 @@ public class BrickItem extends Item {
 		if (effects != null)
 			for (SuspiciousStewEffects.Entry entry : effects.effects())
 				componentConsumer.accept(Component
-						.translatable(((MobEffect) entry.effect().value()).getDescriptionId())
+						.translatable(entry.effect().value().getDescriptionId())
 						.withStyle(ChatFormatting.DARK_PURPLE));
 	}
 }

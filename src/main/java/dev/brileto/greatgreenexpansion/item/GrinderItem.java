@@ -59,7 +59,7 @@ public class GrinderItem extends Item {
 	public void appendHoverText(ItemStack itemstack, TooltipContext context, TooltipDisplay tooltipDisplay, Consumer<Component> componentConsumer, TooltipFlag flag) {
 		super.appendHoverText(itemstack, context, tooltipDisplay, componentConsumer, flag);
 		componentConsumer.accept(Component.translatable("item.great_green_expansion.grinder.description_0"));
-		int keef = (int) itemstack.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
+		int keef = itemstack.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
 		if (keef > 0)
 			componentConsumer.accept(Component.translatable("item.great_green_expansion.grinder.keef", keef));
 	}
@@ -71,7 +71,7 @@ public class GrinderItem extends Item {
 	public boolean overrideStackedOnOther(ItemStack self, Slot slot, ClickAction clickAction, Player player) {
 		// Runs when the carried grinder is clicked onto a slot, and other is that slot's stack.
 		ItemStack other = slot.getItem();
-		int keef = (int) self.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
+		int keef = self.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
 		if (clickAction == ClickAction.PRIMARY && other.getItem() == GreatGreenExpansionModItems.KEEF) {
 			// Renamed keef is refused. Returning true still consumes the click.
 			if (other.has(DataComponents.CUSTOM_NAME)) {
@@ -109,7 +109,7 @@ public class GrinderItem extends Item {
 		// player to modify it.
 		if (!slot.allowModification(player))
 			return false;
-		int keef = (int) self.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
+		int keef = self.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
 		if (clickAction == ClickAction.PRIMARY && other.getItem() == GreatGreenExpansionModItems.KEEF) {
 			if (other.has(DataComponents.CUSTOM_NAME)) {
 				player.playSound(SoundEvents.BUNDLE_INSERT_FAIL, 1.0F, 1.0F);
@@ -193,10 +193,10 @@ public class GrinderItem extends Item {
 	private static void grindOnce(ServerLevel level, Player player, ItemStack grinder, InteractionHand grinderHand, InteractionHand leafHand) {
 		// Each grind consumes exactly one leaf.
 		player.getItemInHand(leafHand).shrink(1);
-		int keef = (int) grinder.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
+		int keef = grinder.getOrDefault(GreatGreenExpansionModDataComponents.KEEF_COUNT, 0);
 		// At full keef, progress freezes and no keef is gained, but nugs still come out.
 		if (keef < KEEF_CAPACITY) {
-			int progress = (int) grinder.getOrDefault(GreatGreenExpansionModDataComponents.GRIND_PROGRESS, 0) + 1;
+			int progress = grinder.getOrDefault(GreatGreenExpansionModDataComponents.GRIND_PROGRESS, 0) + 1;
 			// Keef comes on every third grind, or on the second with a 50% chance. Either way
 			// progress resets to 0.
 			if (progress >= NUGS_PER_LEAF || (progress == 2 && level.getRandom().nextBoolean())) {

@@ -52,7 +52,7 @@ public class JarItem extends BlockItem {
         String name = budName(other);
         if (name.isEmpty()) return false;
         // An empty jar takes either kind, whatever its infusion or name.
-        if ((int) self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_COUNT, 0) <= 0) return true;
+        if (self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_COUNT, 0) <= 0) return true;
         // A non-empty jar takes only the same kind with the same infusion and the same custom
         // name, so its contents stay uniform. Both absent counts as a match.
         return name.equals(self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_ITEM, ""))
