@@ -36,7 +36,7 @@ public class BigBongItem extends BlockItem {
 			// A stored contents name wins over the bud's default name. The packed line reads as
 			// count out of 8.
 			componentConsumer.accept(Component.translatable("block.great_green_expansion.big_bong.packed", budName != null ? budName : bud.getDefaultInstance().getHoverName(),
-					count, 8));
+					count, WaterPipeItem.CAPACITY));
 		}
 	}
 }

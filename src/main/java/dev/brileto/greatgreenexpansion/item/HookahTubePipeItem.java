@@ -72,9 +72,9 @@ public class HookahTubePipeItem extends Item {
     public static HookahBlockEntity hookahFor(Level level, ItemStack stack, Entity holder) {
         BlockPos pos = stack.get(GreatGreenExpansionModDataComponents.HOOKAH_POS);
         if (pos == null) return null;
-        // 64.0 is LINK_REACH squared (8 × 8), measured from 0.9 above the holder's feet to the
+        // The reach is compared squared (8 × 8), measured from 0.9 above the holder's feet to the
         // hookah anchor.
-        if (holder.position().add(0, 0.9, 0).distanceToSqr(HookahBlockEntity.anchor(pos)) > 64.0) return null;
+        if (holder.position().add(0, 0.9, 0).distanceToSqr(HookahBlockEntity.anchor(pos)) > LINK_REACH * LINK_REACH) return null;
         // Checked before reading the block entity, so a hookah in an unloaded chunk yields null
         // instead of being read.
         if (!level.isLoaded(pos)) return null;
@@ -170,18 +170,18 @@ public class HookahTubePipeItem extends Item {
             SuspiciousStewEffects infusion = be == null ? null : be.getInfusion();
             // A boosted hookah adds 200 ticks (10 s) to FADED and SPEED, e.g. FADED runs 3900 +
             // 200 = 4100 ticks.
-            int extra = be != null && be.getBoost() > 0 ? 200 : 0;
+            int extra = be != null && be.getBoost() > 0 ? SmokableUtil.BOOST_TICKS : 0;
             // Players with infinite materials only need stored hits; everyone else spends one.
             boolean land = eligible && (entity.hasInfiniteMaterials() ? be.getHits() > 0 : be.consumeHit());
             if (!land) {
                 // A failed hit still runs the joint procedure, carrying the infusion, and the pipe
                 // is kept.
-                JointPlayerFinishesUsingItemProcedure.execute(level, entity, infusionCarrier(infusion), 4);
+                JointPlayerFinishesUsingItemProcedure.execute(level, entity, infusionCarrier(infusion), SmokableUtil.WATER_PIPE_CANCEL_POOFS);
                 return itemstack;
             }
             Vec3 look = entity.getViewVector(1.0F);
             Vec3 mouth = entity.getEyePosition(1.0F).add(look.scale(0.5));
-            SmokableUtil.exhale(serverLevel, entity, 10);
+            SmokableUtil.exhale(serverLevel, entity, SmokableUtil.WATER_PIPE_EXHALE_POOFS);
             serverLevel.sendParticles(ParticleTypes.BUBBLE_POP, mouth.x, mouth.y - 0.3, mouth.z,
                     14, 0.12, 0.1, 0.12, 0.02);
             SmokableUtil.addStacking(entity, GreatGreenExpansionModMobEffects.FADED, 3900 + extra, 1, true, true);
@@ -233,7 +233,7 @@ public class HookahTubePipeItem extends Item {
         HookahBlockEntity be = level.isClientSide() ? null : hookahFor(level, itemstack, entity);
         // Releasing early still runs the joint procedure, with the same infusion carrier as a
         // failed hit.
-        JointPlayerFinishesUsingItemProcedure.execute(level, entity, infusionCarrier(be == null ? null : be.getInfusion()), 4);
+        JointPlayerFinishesUsingItemProcedure.execute(level, entity, infusionCarrier(be == null ? null : be.getInfusion()), SmokableUtil.WATER_PIPE_CANCEL_POOFS);
         return super.releaseUsing(itemstack, level, entity, timeCharged);
     }
 

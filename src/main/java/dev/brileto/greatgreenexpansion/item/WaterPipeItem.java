@@ -104,13 +104,13 @@ public abstract class WaterPipeItem extends Item {
 	protected void exhale(ServerLevel level, LivingEntity entity) {
 		Vec3 dir = entity.getViewVector(1.0F);
 		Vec3 mouth = entity.getEyePosition(1.0F).add(dir.scale(0.5D));
-		SmokableUtil.exhale(level, entity, 10);
+		SmokableUtil.exhale(level, entity, SmokableUtil.WATER_PIPE_EXHALE_POOFS);
 		level.sendParticles(ParticleTypes.BUBBLE_POP, mouth.x, mouth.y - 0.3D, mouth.z, 12, 0.1D, 0.1D, 0.1D, 0.02D);
 	}
 
 	// A puff that stops short, handled by the shared joint procedure.
 	protected void cancelPuff(Level level, LivingEntity entity, ItemStack bowl) {
-		JointPlayerFinishesUsingItemProcedure.execute(level, entity, bowl, 4);
+		JointPlayerFinishesUsingItemProcedure.execute(level, entity, bowl, SmokableUtil.WATER_PIPE_CANCEL_POOFS);
 	}
 
 	// Duration of the Faded effect given to nearby entities per rip.
