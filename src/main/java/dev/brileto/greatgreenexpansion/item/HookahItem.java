@@ -70,7 +70,7 @@ public class HookahItem extends BlockItem {
 
     @Override
     public InteractionResult useOn(UseOnContext context) {
-        net.minecraft.world.entity.player.Player player = context.getPlayer();
+        Player player = context.getPlayer();
         // The water check uses the player's line of sight, not the clicked block, so looking at
         // water while clicking a block fills the chamber instead of placing.
         if (player != null && waterInSight(context.getLevel(), player)) {

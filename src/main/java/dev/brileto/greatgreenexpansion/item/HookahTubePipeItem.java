@@ -106,7 +106,7 @@ public class HookahTubePipeItem extends Item {
     /** Sneak+right-click the pipe's own hookah to return the pipe to its slot. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
-        net.minecraft.world.entity.player.Player player = context.getPlayer();
+        Player player = context.getPlayer();
         ItemStack stack = context.getItemInHand();
         BlockPos home = stack.get(GreatGreenExpansionModDataComponents.HOOKAH_POS);
         if (player == null || home == null) return InteractionResult.PASS;
@@ -198,8 +198,8 @@ public class HookahTubePipeItem extends Item {
                 }
             }
             SmokableUtil.secondhandFaded(serverLevel, entity, GreatGreenExpansionModMobEffects.FADED, 1050, SECONDHAND_REACH);
-            if (entity instanceof net.minecraft.world.entity.player.Player qplayer)
-                qplayer.getCooldowns().addCooldown(itemstack, 20);
+            if (entity instanceof Player player)
+                player.getCooldowns().addCooldown(itemstack, 20);
             return itemstack;
         }
         return itemstack;

@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -58,8 +57,7 @@ public class InfusedJointItem extends Item {
 		SuspiciousStewEffects suspiciousStewEffects = itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
 		if (suspiciousStewEffects != null) {
 			for (SuspiciousStewEffects.Entry entry : suspiciousStewEffects.effects()) {
-				MobEffect component = entry.effect().value();
-				consumer.accept(Component.translatable(component.getDescriptionId()).withStyle(ChatFormatting.DARK_PURPLE));
+				consumer.accept(Component.translatable(entry.effect().value().getDescriptionId()).withStyle(ChatFormatting.DARK_PURPLE));
 			}
 		}
 	}

@@ -184,25 +184,24 @@ public abstract class WaterPipeItem extends Item {
 		ItemStack retval = super.finishUsingItem(itemstack, world, entity);
 		SmokableUtil.stopSound(world, entity, ripSound());
 		if (world instanceof ServerLevel serverLevel) {
-			LivingEntity living = entity;
 			int loaded = itemstack.getOrDefault(GreatGreenExpansionModDataComponents.BONG_COUNT, 0);
 			// A use that runs its full length without a load ends here with no effects and no
 			// cooldown.
 			if (loaded <= 0)
 				return retval;
-			exhale(serverLevel, living);
-			applyRipEffects(serverLevel, living, itemstack);
+			exhale(serverLevel, entity);
+			applyRipEffects(serverLevel, entity, itemstack);
 			// secondhand smoke reaches entities nearby
-			SmokableUtil.secondhandFaded(serverLevel, living, GreatGreenExpansionModMobEffects.FADED, secondhandFadedTicks(), SECONDHAND_REACH);
+			SmokableUtil.secondhandFaded(serverLevel, entity, GreatGreenExpansionModMobEffects.FADED, secondhandFadedTicks(), SECONDHAND_REACH);
 			// Players get a 20-tick cooldown (one second at 20 ticks per second). Other entities
 			// get none.
-			if (living instanceof Player player)
+			if (entity instanceof Player player)
 				player.getCooldowns().addCooldown(itemstack, 20);
 			// Creative smokers still get effects, secondhand smoke and the cooldown, but no load
 			// or water wear.
-			if (living.hasInfiniteMaterials())
+			if (entity.hasInfiniteMaterials())
 				return retval; // creative players don't use up the load
-			burnOne(serverLevel, living, itemstack);
+			burnOne(serverLevel, entity, itemstack);
 		}
 		return retval;
 	}
