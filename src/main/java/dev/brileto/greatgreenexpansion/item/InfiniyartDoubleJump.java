@@ -61,9 +61,9 @@ public final class InfiniyartDoubleJump {
         for (int i = 0; i < 6; i++) {
             // The ring starts at a random angle, and each puff is jittered by up to ±0.25 rad.
             // Outward speed falls between 0.03 and 0.055.
-            double a = start + i * (Math.PI / 3.0) + (random.nextDouble() - 0.5) * 0.5;
+            double angle = start + i * (Math.PI / 3.0) + (random.nextDouble() - 0.5) * 0.5;
             double speed = 0.03 + random.nextDouble() * 0.025;
-            sink.puff(x + Math.cos(a) * 0.15, y, z + Math.sin(a) * 0.15, Math.cos(a) * speed, -0.01, Math.sin(a) * speed);
+            sink.puff(x + Math.cos(angle) * 0.15, y, z + Math.sin(angle) * 0.15, Math.cos(angle) * speed, -0.01, Math.sin(angle) * speed);
         }
     }
     /** Wires the server-bound jump packet, and removes the buff from joining players when the config has it disabled. */

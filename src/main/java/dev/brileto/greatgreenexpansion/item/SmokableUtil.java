@@ -75,23 +75,23 @@ public final class SmokableUtil {
 
 		StopEntitySoundPayload payload = null;
 		ClientboundStopSoundPacket fallback = null;
-		for (ServerPlayer p : serverWorld.players()) {
+		for (ServerPlayer player : serverWorld.players()) {
 			// Squared radius compares against distanceToSqr without a square root; players 48
 			// blocks or more away are skipped.
-			if (p.distanceToSqr(entity) >= 48.0D * 48.0D)
+			if (player.distanceToSqr(entity) >= 48.0D * 48.0D)
 				continue;
 			// Clients with the mod's channel stop only this entity's sound. Other clients get the
 			// vanilla packet, which stops every instance of the sound in the PLAYERS category.
-			if (ServerPlayNetworking.canSend(p, StopEntitySoundPayload.TYPE)) {
+			if (ServerPlayNetworking.canSend(player, StopEntitySoundPayload.TYPE)) {
 				// Each packet is built at most once and only if some player needs it, then reused
 				// for every recipient.
 				if (payload == null)
 					payload = new StopEntitySoundPayload(entity.getId(), sound.location());
-				ServerPlayNetworking.send(p, payload);
+				ServerPlayNetworking.send(player, payload);
 			} else {
 				if (fallback == null)
 					fallback = new ClientboundStopSoundPacket(sound.location(), SoundSource.PLAYERS);
-				p.connection.send(fallback);
+				player.connection.send(fallback);
 			}
 		}
 	}
@@ -135,28 +135,28 @@ public final class SmokableUtil {
 		final double spread = 0.5;
 		Vec3 look = living.getViewVector(1.0F);
 		Vec3 mouth = living.getEyePosition(1.0F).add(look.scale(0.5));
-		RandomSource r = level.getRandom();
+		RandomSource random = level.getRandom();
 		for (int i = 0; i < count; i++) {
 			Vec3 dir = look
-					.add((r.nextDouble() - 0.5) * spread, (r.nextDouble() - 0.5) * spread, (r.nextDouble() - 0.5) * spread)
+					.add((random.nextDouble() - 0.5) * spread, (random.nextDouble() - 0.5) * spread, (random.nextDouble() - 0.5) * spread)
 					.normalize();
 			// With a count of 0, the offsets act as a motion direction scaled by speed, so each
 			// poof drifts along dir. The position is jittered by ±0.06 blocks.
-			level.sendParticles(ParticleTypes.POOF, mouth.x + (r.nextDouble() - 0.5) * 0.12,
-					mouth.y + (r.nextDouble() - 0.5) * 0.12, mouth.z + (r.nextDouble() - 0.5) * 0.12, 0, dir.x, dir.y, dir.z,
+			level.sendParticles(ParticleTypes.POOF, mouth.x + (random.nextDouble() - 0.5) * 0.12,
+					mouth.y + (random.nextDouble() - 0.5) * 0.12, mouth.z + (random.nextDouble() - 0.5) * 0.12, 0, dir.x, dir.y, dir.z,
 					speed);
 		}
 	}
 
 	public static void waterBubbles(ServerLevel level, double x, double y, double z, double radiusPx, int count) {
-		RandomSource r = level.getRandom();
+		RandomSource random = level.getRandom();
 		for (int i = 0; i < count; i++) {
 			// Radius is in pixels, with 16 pixels per block. Taking the square root of the uniform
 			// roll spreads bubbles evenly over the disc's area instead of bunching them at the
 			// centre. For example, 8 px gives up to 0.5 blocks.
-			double d = (radiusPx / 16.0) * Math.sqrt(r.nextDouble());
-			double a = r.nextDouble() * Math.PI * 2.0;
-			level.sendParticles(ParticleTypes.BUBBLE_POP, x + d * Math.cos(a), y, z + d * Math.sin(a), 1, 0.0, 0.0, 0.0, 0.0);
+			double distance = (radiusPx / 16.0) * Math.sqrt(random.nextDouble());
+			double angle = random.nextDouble() * Math.PI * 2.0;
+			level.sendParticles(ParticleTypes.BUBBLE_POP, x + distance * Math.cos(angle), y, z + distance * Math.sin(angle), 1, 0.0, 0.0, 0.0, 0.0);
 		}
 	}
 
