@@ -115,9 +115,9 @@ public class HookahTubePipeItem extends Item {
         if (!player.isSecondaryUseActive() || !context.getClickedPos().equals(home)) return InteractionResult.PASS;
         Level level = context.getLevel();
         if (!level.isClientSide()) {
-            HookahBlockEntity bind = hookahFor(level, stack, player);
-            if (bind != null) {
-                bind.returnPipe(stack.getOrDefault(GreatGreenExpansionModDataComponents.HOOKAH_SLOT, 0), false);
+            HookahBlockEntity hookah = hookahFor(level, stack, player);
+            if (hookah != null) {
+                hookah.returnPipe(stack.getOrDefault(GreatGreenExpansionModDataComponents.HOOKAH_SLOT, 0), false);
             } else {
                 // Emptying the stack in place removes it from the hand.
                 stack.setCount(0); // no longer linked: discard the pipe
@@ -162,11 +162,11 @@ public class HookahTubePipeItem extends Item {
         if (level instanceof ServerLevel serverLevel) {
             HookahBlockEntity be = hookahFor(level, itemstack, entity);
             // A hit needs lit coal and water in the hookah's block state.
-            BlockState block = be == null ? null : level.getBlockState(be.getBlockPos());
+            BlockState state = be == null ? null : level.getBlockState(be.getBlockPos());
             // Coal and water are checked again at the end because the block can change during the
             // 133-tick use; the bud is decided by the hit count.
-            boolean eligible = block != null && block.getValue(HookahBlock.COAL) == HookahCoal.LIT
-                    && block.getValue(HookahBlock.WATER);
+            boolean eligible = state != null && state.getValue(HookahBlock.COAL) == HookahCoal.LIT
+                    && state.getValue(HookahBlock.WATER);
             SuspiciousStewEffects infusion = be == null ? null : be.getInfusion();
             // A boosted hookah adds 200 ticks (10 s) to FADED and SPEED, e.g. FADED runs 3900 +
             // 200 = 4100 ticks.
@@ -191,10 +191,10 @@ public class HookahTubePipeItem extends Item {
             SmokableUtil.addStacking(entity, MobEffects.HUNGER, 10 * 20, 1, true, true);
             if (infusion != null) {
                 // Every infused stew effect is applied as well.
-                for (SuspiciousStewEffects.Entry pair : infusion.effects()) {
+                for (SuspiciousStewEffects.Entry entry : infusion.effects()) {
                     // Each infused effect gets a fixed 1650 ticks at amplifier 0, whatever
                     // duration its stew entry holds.
-                    SmokableUtil.addStacking(entity, pair.effect(), 1650, 0, false, true);
+                    SmokableUtil.addStacking(entity, entry.effect(), 1650, 0, false, true);
                 }
             }
             SmokableUtil.secondhandFaded(serverLevel, entity, GreatGreenExpansionModMobEffects.FADED, 1050, SECONDHAND_REACH);
@@ -241,9 +241,9 @@ public class HookahTubePipeItem extends Item {
     private static ItemStack infusionCarrier(@Nullable SuspiciousStewEffects infusion) {
         // The nugs stack only carries the infusion into the joint procedure; it is never given to
         // the player.
-        ItemStack stand = new ItemStack(GreatGreenExpansionModItems.NUGS);
-        if (infusion != null) stand.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, infusion);
-        return stand;
+        ItemStack carrier = new ItemStack(GreatGreenExpansionModItems.NUGS);
+        if (infusion != null) carrier.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, infusion);
+        return carrier;
     }
 
     @Override

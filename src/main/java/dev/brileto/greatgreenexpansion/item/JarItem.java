@@ -42,20 +42,20 @@ public class JarItem extends BlockItem {
     }
 
     /** Which load a bud stack fills the jar with, or "" if it isn't jar-able. */
-    private static String budName(ItemStack stack) {
+    private static String budKind(ItemStack stack) {
         if (stack.getItem() == GreatGreenExpansionModItems.NUGS) return "nugs";
         if (stack.getItem() == GreatGreenExpansionModItems.MOONROCKS) return "moonrocks";
         return "";
     }
 
     private static boolean accepts(ItemStack self, ItemStack other) {
-        String name = budName(other);
-        if (name.isEmpty()) return false;
+        String kind = budKind(other);
+        if (kind.isEmpty()) return false;
         // An empty jar takes either kind, whatever its infusion or name.
         if (self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_COUNT, 0) <= 0) return true;
         // A non-empty jar takes only the same kind with the same infusion and the same custom
         // name, so its contents stay uniform. Both absent counts as a match.
-        return name.equals(self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_ITEM, ""))
+        return kind.equals(self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_ITEM, ""))
                 && Objects.equals(self.get(DataComponents.SUSPICIOUS_STEW_EFFECTS), other.get(DataComponents.SUSPICIOUS_STEW_EFFECTS))
                 && Objects.equals(self.get(GreatGreenExpansionModDataComponents.CONTENTS_NAME), other.get(DataComponents.CUSTOM_NAME));
     }
@@ -86,10 +86,10 @@ public class JarItem extends BlockItem {
     }
 
     private static ItemStack contentsStack(ItemStack self, int amount) {
-        String name = self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_ITEM, "");
-        if (name.isEmpty() || amount <= 0) return ItemStack.EMPTY;
+        String kind = self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_ITEM, "");
+        if (kind.isEmpty() || amount <= 0) return ItemStack.EMPTY;
         // Any kind other than "moonrocks" produces nugs.
-        ItemStack out = new ItemStack("moonrocks".equals(name) ? GreatGreenExpansionModItems.MOONROCKS : GreatGreenExpansionModItems.NUGS, amount);
+        ItemStack out = new ItemStack("moonrocks".equals(kind) ? GreatGreenExpansionModItems.MOONROCKS : GreatGreenExpansionModItems.NUGS, amount);
         SuspiciousStewEffects infusion = self.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
         if (infusion != null) out.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, infusion);
         Component contentsName = self.get(GreatGreenExpansionModDataComponents.CONTENTS_NAME);
@@ -111,7 +111,7 @@ public class JarItem extends BlockItem {
         if (self.getCount() != 1) return false;
         ItemStack other = slot.getItem();
         int count = self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_COUNT, 0);
-        if (clickAction == ClickAction.PRIMARY && !other.isEmpty() && !budName(other).isEmpty()) {
+        if (clickAction == ClickAction.PRIMARY && !other.isEmpty() && !budKind(other).isEmpty()) {
             if (!accepts(self, other)) {
                 player.playSound(SoundEvents.BUNDLE_INSERT_FAIL, 1.0F, 1.0F);
                 return true;
@@ -119,7 +119,7 @@ public class JarItem extends BlockItem {
             // Room is limited by capacity. A jar holding 100 and a stack of 40 moves 28.
             int moved = Math.min(CAPACITY - count, other.getCount());
             if (moved > 0) {
-                String kind = budName(other);
+                String kind = budKind(other);
                 // The slot may hand back fewer items than asked, so the count uses what was
                 // actually taken. The load is set only when something came out.
                 ItemStack taken = slot.safeTake(other.getCount(), moved, player);
@@ -151,7 +151,7 @@ public class JarItem extends BlockItem {
         if (!slot.allowModification(player)) return false;
         if (self.getCount() != 1) return false;
         int count = self.getOrDefault(GreatGreenExpansionModDataComponents.JAR_COUNT, 0);
-        if (clickAction == ClickAction.PRIMARY && !other.isEmpty() && !budName(other).isEmpty()) {
+        if (clickAction == ClickAction.PRIMARY && !other.isEmpty() && !budKind(other).isEmpty()) {
             if (!accepts(self, other)) {
                 player.playSound(SoundEvents.BUNDLE_INSERT_FAIL, 1.0F, 1.0F);
                 return true;
@@ -160,7 +160,7 @@ public class JarItem extends BlockItem {
             if (moved > 0) {
                 // Components are read from the carried stack before it shrinks, because a stack
                 // shrunk to zero is empty and no longer exposes them.
-                setLoad(self, budName(other), other);
+                setLoad(self, budKind(other), other);
                 other.shrink(moved);
                 setCount(self, count + moved);
                 player.playSound(SoundEvents.BUNDLE_INSERT, 0.8F, 0.9F);

@@ -285,15 +285,15 @@ public abstract class WaterPipeItem extends Item {
 	// A load fits when the bowl is empty or it matches the current contents
 	// exactly.
 	private boolean accepts(ItemStack self, ItemStack other) {
-		String name = contentsKind(other);
-		if (name.isEmpty())
+		String kind = contentsKind(other);
+		if (kind.isEmpty())
 			return false; // not loadable here
 		if (self.getOrDefault(GreatGreenExpansionModDataComponents.BONG_COUNT, 0) <= 0)
 			return true; // an empty bowl takes any loadable item
 
 		// The pipe's stored contents name is compared against the load's custom name, so an
 		// unnamed load only matches a pipe with no stored name.
-		return name.equals(self.getOrDefault(GreatGreenExpansionModDataComponents.BONG_ITEM, ""))
+		return kind.equals(self.getOrDefault(GreatGreenExpansionModDataComponents.BONG_ITEM, ""))
 				// flavor and potency must match the current contents
 				&& Objects.equals(self.get(DataComponents.SUSPICIOUS_STEW_EFFECTS), other.get(DataComponents.SUSPICIOUS_STEW_EFFECTS))
 				&& self.getOrDefault(GreatGreenExpansionModDataComponents.POTENCY_BOOST, 0) == other.getOrDefault(GreatGreenExpansionModDataComponents.POTENCY_BOOST, 0)
