@@ -26,8 +26,8 @@ public class ThctEntity extends PrimedTnt {
 		this(GreatGreenExpansionModEntities.THCT, world);
 		this.setPos(x, y, z);
 		// Random heading in [0, 2π) gives a 0.02 sideways nudge plus a 0.2 upward hop.
-		double d0 = world.getRandom().nextDouble() * (Math.PI * 2D);
-		this.setDeltaMovement(-Math.sin(d0) * 0.02D, 0.2D, -Math.cos(d0) * 0.02D);
+		double angle = world.getRandom().nextDouble() * (Math.PI * 2D);
+		this.setDeltaMovement(-Math.sin(angle) * 0.02D, 0.2D, -Math.cos(angle) * 0.02D);
 		// 80 ticks is four seconds at 20 ticks per second.
 		this.setFuse(80);
 		// Previous position matches spawn so the first rendered frame doesn't interpolate from the

@@ -66,12 +66,12 @@ public class ThctSmokeBurstProcedure {
 
 		// Nearby THCT entities are pushed away from the center, weaker with distance;
 		// one sitting right on the center gets a random upward kick.
-		for (ThctEntity belas : serverLevel.getEntitiesOfClass(ThctEntity.class, new AABB(center, center).inflate(REACH - 2.0))) {
-			Vec3 drift = belas.position().subtract(center);
+		for (ThctEntity thct : serverLevel.getEntitiesOfClass(ThctEntity.class, new AABB(center, center).inflate(REACH - 2.0))) {
+			Vec3 drift = thct.position().subtract(center);
 			double dist = drift.length();
 			// This avoids dividing by a near-zero length when normalizing the push direction.
 			if (dist < 0.0001) {
-				belas.setDeltaMovement(belas.getDeltaMovement().add(
+				thct.setDeltaMovement(thct.getDeltaMovement().add(
 						(serverLevel.getRandom().nextDouble() - 0.5) * 0.28, 0.3,
 						(serverLevel.getRandom().nextDouble() - 0.5) * 0.28));
 			} else {
@@ -80,7 +80,7 @@ public class ThctSmokeBurstProcedure {
 				// the lift remains.
 				double falloff = 1.0 - Math.min(dist / (REACH - 2.0), 1.0);
 				Vec3 push = drift.scale(1.0 / dist).scale(falloff * 0.6).add(0.0, 0.18, 0.0);
-				belas.setDeltaMovement(belas.getDeltaMovement().add(push));
+				thct.setDeltaMovement(thct.getDeltaMovement().add(push));
 			}
 		}
 		// THCT minecarts in range are chain-primed.
