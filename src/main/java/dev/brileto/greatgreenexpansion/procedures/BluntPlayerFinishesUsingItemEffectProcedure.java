@@ -15,18 +15,18 @@ import net.minecraft.world.level.LevelAccessor;
 public class BluntPlayerFinishesUsingItemEffectProcedure {
     public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
         // Only living entities get effects, and only on the server; any other call does nothing.
-        if (entity == null || !(entity instanceof LivingEntity _entity))
+        if (entity == null || !(entity instanceof LivingEntity living))
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, _entity);
-        int BOOST = SmokableUtil.boostTicks(itemstack);
+        SmokableUtil.exhale(serverWorld, living);
+        int boost = SmokableUtil.boostTicks(itemstack);
         // Faded and speed share the 1100 + boost duration, so they end together. A boost of 200
         // gives 1300 ticks each.
-        SmokableUtil.addStacking(_entity, GreatGreenExpansionModMobEffects.FADED, 1100 + BOOST, 0, true, true);
-        SmokableUtil.addStacking(_entity, MobEffects.REGENERATION, 30, 0, false, false);
-        SmokableUtil.addStacking(_entity, MobEffects.SPEED, 1100 + BOOST, 0, false, false);
-        SmokableUtil.addStacking(_entity, MobEffects.HUNGER, 300, 1, true, true);
+        SmokableUtil.addStacking(living, GreatGreenExpansionModMobEffects.FADED, 1100 + boost, 0, true, true);
+        SmokableUtil.addStacking(living, MobEffects.REGENERATION, 30, 0, false, false);
+        SmokableUtil.addStacking(living, MobEffects.SPEED, 1100 + boost, 0, false, false);
+        SmokableUtil.addStacking(living, MobEffects.HUNGER, 300, 1, true, true);
         // The infusion lookup allows a null stack. Each stew entry is stacked at its own stored
         // duration and amplifier 0.
         SuspiciousStewEffects infused = itemstack == null
@@ -34,13 +34,13 @@ public class BluntPlayerFinishesUsingItemEffectProcedure {
                 : itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
         if (infused != null) {
             for (SuspiciousStewEffects.Entry entry : infused.effects()) {
-                SmokableUtil.addStacking(_entity, entry.effect(), entry.duration(), 0, false, true);
+                SmokableUtil.addStacking(living, entry.effect(), entry.duration(), 0, false, true);
             }
         }
         // Bystanders are dosed with a 700-tick faded at a 3.5 reach, well below the smoker's 1100
         // + boost.
-        SmokableUtil.secondhandFaded(serverWorld, _entity,
+        SmokableUtil.secondhandFaded(serverWorld, living,
                 GreatGreenExpansionModMobEffects.FADED, 700, 3.5);
-        SmokableUtil.spendOrReplace(serverWorld, _entity, itemstack, ItemStack.EMPTY);
+        SmokableUtil.spendOrReplace(serverWorld, living, itemstack, ItemStack.EMPTY);
     }
 }

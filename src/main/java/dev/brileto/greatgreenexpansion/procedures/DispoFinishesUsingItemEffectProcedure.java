@@ -16,21 +16,21 @@ import net.minecraft.world.level.LevelAccessor;
 public class DispoFinishesUsingItemEffectProcedure {
 
     public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
-        if (entity == null || !(entity instanceof LivingEntity _entity))
+        if (entity == null || !(entity instanceof LivingEntity living))
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, _entity, 9);
-        int BOOST = SmokableUtil.boostTicks(itemstack);
+        SmokableUtil.exhale(serverWorld, living, 9);
+        int boost = SmokableUtil.boostTicks(itemstack);
         // A tipped disposable raises the bystander faded dose from 800 to 900 ticks.
         boolean tippedDisposable = itemstack != null
                 && itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS) != null;
         // Uses plain addEffect rather than addStacking, so these merge with any existing instance
         // by vanilla rules instead of stacking.
-        _entity.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, 3600 + BOOST, 1, false, true, true));
-        _entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 1, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.SPEED, 3600 + BOOST, 1, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 2, false, true, true));
+        living.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, 3600 + boost, 1, false, true, true));
+        living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 1, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.SPEED, 3600 + boost, 1, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 2, false, true, true));
         SuspiciousStewEffects infused = itemstack == null
                 ? null
                 : itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
@@ -38,11 +38,11 @@ public class DispoFinishesUsingItemEffectProcedure {
             for (SuspiciousStewEffects.Entry entry : infused.effects()) {
                 // Every infused effect gets a flat 1200 ticks at amplifier 0; the entry's stored
                 // duration is ignored.
-                _entity.addEffect(new MobEffectInstance(entry.effect(), 1200, 0, false, false, true));
+                living.addEffect(new MobEffectInstance(entry.effect(), 1200, 0, false, false, true));
             }
         }
-        SmokableUtil.secondhandFaded(serverWorld, _entity,
+        SmokableUtil.secondhandFaded(serverWorld, living,
                 GreatGreenExpansionModMobEffects.FADED, tippedDisposable ? 900 : 800, 3.5);
-        SmokableUtil.spendOrReplace(serverWorld, _entity, itemstack, ItemStack.EMPTY);
+        SmokableUtil.spendOrReplace(serverWorld, living, itemstack, ItemStack.EMPTY);
     }
 }

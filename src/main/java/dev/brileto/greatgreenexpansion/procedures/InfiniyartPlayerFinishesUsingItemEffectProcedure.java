@@ -26,22 +26,22 @@ public class InfiniyartPlayerFinishesUsingItemEffectProcedure {
      * Takes no stack, so there is no boost and no infusion, and no item is spent here.
      */
     public static void execute(LevelAccessor world, Entity entity) {
-        if (entity == null || !(entity instanceof LivingEntity _entity))
+        if (entity == null || !(entity instanceof LivingEntity living))
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, _entity, 9);
-        _entity.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, FADED_TICKS, 2, false, true, true));
-        _entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 160, 2, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.SPEED, FADED_TICKS / 2 + 1800, 2, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 4, false, true, true));
-        _entity.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 600, 0, false, false, true));
+        SmokableUtil.exhale(serverWorld, living, 9);
+        living.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, FADED_TICKS, 2, false, true, true));
+        living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 160, 2, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.SPEED, FADED_TICKS / 2 + 1800, 2, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 4, false, true, true));
+        living.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 600, 0, false, false, true));
         // Only server players get the double jump, granted after their effects are applied. Other
         // living entities get the effects alone.
-        if (_entity instanceof ServerPlayer player) {
+        if (living instanceof ServerPlayer player) {
             InfiniyartDoubleJump.grant(player);
         }
-        SmokableUtil.secondhandFaded(serverWorld, _entity,
+        SmokableUtil.secondhandFaded(serverWorld, living,
                 GreatGreenExpansionModMobEffects.FADED, 1800, 3.5);
     }
 }

@@ -15,30 +15,30 @@ import net.minecraft.world.level.LevelAccessor;
 
 public class InfusedJointFinishesUsingItemEffectProcedure {
 	public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
-		if (entity == null || !(entity instanceof LivingEntity _entity))
+		if (entity == null || !(entity instanceof LivingEntity living))
 			return;
 		if (!(world instanceof ServerLevel serverWorld))
 			return;
 
-		SmokableUtil.exhale(serverWorld, _entity);
+		SmokableUtil.exhale(serverWorld, living);
 		// itemstack is read here without a null check, so callers must pass a stack.
 		SuspiciousStewEffects flowerEffects = itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
-		int BOOST = SmokableUtil.boostTicks(itemstack);
+		int boost = SmokableUtil.boostTicks(itemstack);
 
-		SmokableUtil.addStacking(_entity, GreatGreenExpansionModMobEffects.FADED, 900 + BOOST, 0, true, true);
-		SmokableUtil.addStacking(_entity, MobEffects.REGENERATION, 30, 0, false, false);
-		SmokableUtil.addStacking(_entity, MobEffects.SPEED, 900 + BOOST, 0, false, false);
-		SmokableUtil.addStacking(_entity, MobEffects.HUNGER, 100, 1, true, true);
+		SmokableUtil.addStacking(living, GreatGreenExpansionModMobEffects.FADED, 900 + boost, 0, true, true);
+		SmokableUtil.addStacking(living, MobEffects.REGENERATION, 30, 0, false, false);
+		SmokableUtil.addStacking(living, MobEffects.SPEED, 900 + boost, 0, false, false);
+		SmokableUtil.addStacking(living, MobEffects.HUNGER, 100, 1, true, true);
 		// Each infusion entry is stacked at its own stored duration with amplifier 0.
 		if (flowerEffects != null) {
 			for (SuspiciousStewEffects.Entry effect : flowerEffects.effects()) {
-				SmokableUtil.addStacking(_entity, effect.effect(), effect.duration(), 0, false, true);
+				SmokableUtil.addStacking(living, effect.effect(), effect.duration(), 0, false, true);
 			}
 		}
 		// The bystander dose is 600 ticks, 100 more than a plain joint's.
-		SmokableUtil.secondhandFaded(serverWorld, _entity,
+		SmokableUtil.secondhandFaded(serverWorld, living,
 				GreatGreenExpansionModMobEffects.FADED, 600, 3.5);
 		// A finished joint leaves a ROACH behind.
-		SmokableUtil.spendOrReplace(serverWorld, _entity, itemstack, new ItemStack(GreatGreenExpansionModItems.ROACH));
+		SmokableUtil.spendOrReplace(serverWorld, living, itemstack, new ItemStack(GreatGreenExpansionModItems.ROACH));
 	}
 }

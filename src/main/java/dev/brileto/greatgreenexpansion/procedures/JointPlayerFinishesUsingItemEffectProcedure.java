@@ -13,23 +13,23 @@ import net.minecraft.world.level.LevelAccessor;
 
 public class JointPlayerFinishesUsingItemEffectProcedure {
 	public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
-		if (entity == null || !(entity instanceof LivingEntity _entity))
+		if (entity == null || !(entity instanceof LivingEntity living))
 			return;
 		if (!(world instanceof ServerLevel serverWorld))
 			return;
 
-		SmokableUtil.exhale(serverWorld, _entity);
-		int BOOST = SmokableUtil.boostTicks(itemstack);
+		SmokableUtil.exhale(serverWorld, living);
+		int boost = SmokableUtil.boostTicks(itemstack);
 
 		// Faded and speed share the 900 + boost duration, so they end together.
-		SmokableUtil.addStacking(_entity, GreatGreenExpansionModMobEffects.FADED, 900 + BOOST, 0, true, true);
-		SmokableUtil.addStacking(_entity, MobEffects.REGENERATION, 30, 0, false, false);
-		SmokableUtil.addStacking(_entity, MobEffects.SPEED, 900 + BOOST, 0, false, false);
-		SmokableUtil.addStacking(_entity, MobEffects.HUNGER, 100, 1, true, true);
+		SmokableUtil.addStacking(living, GreatGreenExpansionModMobEffects.FADED, 900 + boost, 0, true, true);
+		SmokableUtil.addStacking(living, MobEffects.REGENERATION, 30, 0, false, false);
+		SmokableUtil.addStacking(living, MobEffects.SPEED, 900 + boost, 0, false, false);
+		SmokableUtil.addStacking(living, MobEffects.HUNGER, 100, 1, true, true);
 		// The bystander dose is 500 ticks, 100 less than an infused joint's.
-		SmokableUtil.secondhandFaded(serverWorld, _entity,
+		SmokableUtil.secondhandFaded(serverWorld, living,
 				GreatGreenExpansionModMobEffects.FADED, 500, 3.5);
 		// A finished joint leaves a ROACH behind.
-		SmokableUtil.spendOrReplace(serverWorld, _entity, itemstack, new ItemStack(GreatGreenExpansionModItems.ROACH));
+		SmokableUtil.spendOrReplace(serverWorld, living, itemstack, new ItemStack(GreatGreenExpansionModItems.ROACH));
 	}
 }

@@ -18,20 +18,20 @@ import net.minecraft.world.level.LevelAccessor;
 public class YartyPlayerFinishesUsingItemEffectProcedure {
 
     public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
-        if (entity == null || !(entity instanceof LivingEntity _entity))
+        if (entity == null || !(entity instanceof LivingEntity living))
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, _entity, 9);
-        int BOOST = SmokableUtil.boostTicks(itemstack);
+        SmokableUtil.exhale(serverWorld, living, 9);
+        int boost = SmokableUtil.boostTicks(itemstack);
         // A tipped yarty raises the bystander faded dose from 800 to 900 ticks.
         boolean tipped = itemstack != null
                 && itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS) != null;
         // Uses the same doses as the disposable: 3600 + boost faded and speed at amplifier 1.
-        _entity.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, 3600 + BOOST, 1, false, true, true));
-        _entity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 1, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.SPEED, 3600 + BOOST, 1, false, false, false));
-        _entity.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 2, false, true, true));
+        living.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, 3600 + boost, 1, false, true, true));
+        living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 1, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.SPEED, 3600 + boost, 1, false, false, false));
+        living.addEffect(new MobEffectInstance(MobEffects.HUNGER, 300, 2, false, true, true));
         SuspiciousStewEffects infused = itemstack == null
                 ? null
                 : itemstack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
@@ -39,10 +39,10 @@ public class YartyPlayerFinishesUsingItemEffectProcedure {
             for (SuspiciousStewEffects.Entry entry : infused.effects()) {
                 // Every infused effect gets a flat 1200 ticks at amplifier 0; the entry's stored
                 // duration is ignored.
-                _entity.addEffect(new MobEffectInstance(entry.effect(), 1200, 0, false, false, true));
+                living.addEffect(new MobEffectInstance(entry.effect(), 1200, 0, false, false, true));
             }
         }
-        SmokableUtil.secondhandFaded(serverWorld, _entity,
+        SmokableUtil.secondhandFaded(serverWorld, living,
                 GreatGreenExpansionModMobEffects.FADED, tipped ? 900 : 800, 3.5);
         // the spent battery keeps the yarty's dye color
         ItemStack spent = new ItemStack(GreatGreenExpansionModItems.BATTERY);
@@ -52,6 +52,6 @@ public class YartyPlayerFinishesUsingItemEffectProcedure {
         if (dye != null)
             spent.set(DataComponents.DYED_COLOR, dye);
         // The spent battery takes the yarty's place.
-        SmokableUtil.spendOrReplace(serverWorld, _entity, itemstack, spent);
+        SmokableUtil.spendOrReplace(serverWorld, living, itemstack, spent);
     }
 }
