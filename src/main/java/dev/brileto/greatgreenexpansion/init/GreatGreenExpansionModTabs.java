@@ -21,7 +21,7 @@ public class GreatGreenExpansionModTabs {
 	 * Builds a new yarty stack with style component 2 on each call, so the mod tab and the tools
 	 * tab each get their own stack. The plain YARTY item is not listed in any tab.
 	 */
-	private static ItemStack greatGreenExpansion$slickYarty() {
+	private static ItemStack slickYarty() {
 		ItemStack stack = new ItemStack(GreatGreenExpansionModItems.YARTY);
 		stack.set(GreatGreenExpansionModDataComponents.YARTY_STYLE, 2);
 		return stack;
@@ -60,7 +60,7 @@ public class GreatGreenExpansionModTabs {
 			tabData.accept(GreatGreenExpansionModBlocks.GREAT_GREEN_PLANT.asItem());
 			tabData.accept(GreatGreenExpansionModBlocks.GREAT_GREEN_BUSH.asItem());
 			// Adds the styled yarty stack in place of the plain item.
-			tabData.accept(greatGreenExpansion$slickYarty());
+			tabData.accept(slickYarty());
 			tabData.accept(GreatGreenExpansionModItems.BATTERY);
 			tabData.accept(GreatGreenExpansionModItems.CARTRIDGE);
 			tabData.accept(GreatGreenExpansionModItems.STICKDISPO);
@@ -196,7 +196,7 @@ public class GreatGreenExpansionModTabs {
 		});
 		// The tools tab gets the styled yarty too, not the plain item.
 		CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.TOOLS_AND_UTILITIES).register(tabData -> {
-			tabData.accept(greatGreenExpansion$slickYarty());
+			tabData.accept(slickYarty());
 			tabData.accept(GreatGreenExpansionModItems.INFINIYART);
 			tabData.accept(GreatGreenExpansionModItems.GRINDER);
 			tabData.accept(GreatGreenExpansionModItems.HANDPRESS);
