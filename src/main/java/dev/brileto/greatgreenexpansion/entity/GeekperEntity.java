@@ -164,7 +164,7 @@ public class GeekperEntity extends Monster {
 
 	public float getSwelling(float partialTicks) {
 		// Divides by 28, so the value reaches 1 two ticks early and ends near 30/28 ≈ 1.07.
-		return Mth.lerp(partialTicks, (float) oldSwell, (float) swell) / (float) (MAX_SWELL - 2);
+		return Mth.lerp(partialTicks, oldSwell, swell) / (MAX_SWELL - 2);
 	}
 
 	public boolean isFusing() {
