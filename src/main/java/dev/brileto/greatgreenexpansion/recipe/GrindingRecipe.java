@@ -40,10 +40,10 @@ public class GrindingRecipe extends ShapelessRecipe {
 			.apply(i, GrindingRecipe::new));
 
 	public static final StreamCodec<RegistryFriendlyByteBuf, GrindingRecipe> STREAM_CODEC = StreamCodec.composite(
-			Recipe.CommonInfo.STREAM_CODEC, o -> ((GrindingRecipe) o).commonInfo,
-			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> ((GrindingRecipe) o).bookInfo,
-			ItemStackTemplate.STREAM_CODEC, o -> ((GrindingRecipe) o).resultTemplate,
-			Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), o -> ((GrindingRecipe) o).ingredientList,
+			Recipe.CommonInfo.STREAM_CODEC, o -> o.commonInfo,
+			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> o.bookInfo,
+			ItemStackTemplate.STREAM_CODEC, o -> o.resultTemplate,
+			Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), o -> o.ingredientList,
 			GrindingRecipe::new);
 
 	public static final RecipeSerializer<GrindingRecipe> SERIALIZER = new RecipeSerializer<>(

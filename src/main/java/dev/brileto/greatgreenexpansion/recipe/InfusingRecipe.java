@@ -43,10 +43,10 @@ public class InfusingRecipe extends ShapelessRecipe {
 			.apply(i, InfusingRecipe::new));
 
 	public static final StreamCodec<RegistryFriendlyByteBuf, InfusingRecipe> STREAM_CODEC = StreamCodec.composite(
-			Recipe.CommonInfo.STREAM_CODEC, o -> ((InfusingRecipe) o).commonInfo,
-			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> ((InfusingRecipe) o).bookInfo,
-			ItemStackTemplate.STREAM_CODEC, o -> ((InfusingRecipe) o).resultTemplate,
-			Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), o -> ((InfusingRecipe) o).ingredientList,
+			Recipe.CommonInfo.STREAM_CODEC, o -> o.commonInfo,
+			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> o.bookInfo,
+			ItemStackTemplate.STREAM_CODEC, o -> o.resultTemplate,
+			Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list()), o -> o.ingredientList,
 			InfusingRecipe::new);
 
 	public static final RecipeSerializer<InfusingRecipe> SERIALIZER = new RecipeSerializer<>(

@@ -37,10 +37,10 @@ public class ShapedInfusingRecipe extends ShapedRecipe {
 			.apply(i, ShapedInfusingRecipe::new));
 
 	public static final StreamCodec<RegistryFriendlyByteBuf, ShapedInfusingRecipe> STREAM_CODEC = StreamCodec.composite(
-			Recipe.CommonInfo.STREAM_CODEC, o -> ((ShapedInfusingRecipe) o).commonInfo,
-			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> ((ShapedInfusingRecipe) o).bookInfo,
-			ShapedRecipePattern.STREAM_CODEC, o -> ((ShapedInfusingRecipe) o).patternField,
-			ItemStackTemplate.STREAM_CODEC, o -> ((ShapedInfusingRecipe) o).resultTemplate,
+			Recipe.CommonInfo.STREAM_CODEC, o -> o.commonInfo,
+			CraftingRecipe.CraftingBookInfo.STREAM_CODEC, o -> o.bookInfo,
+			ShapedRecipePattern.STREAM_CODEC, o -> o.patternField,
+			ItemStackTemplate.STREAM_CODEC, o -> o.resultTemplate,
 			ShapedInfusingRecipe::new);
 
 	public static final RecipeSerializer<ShapedInfusingRecipe> SERIALIZER = new RecipeSerializer<>(
