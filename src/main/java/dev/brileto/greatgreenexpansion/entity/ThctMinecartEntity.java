@@ -37,7 +37,7 @@ public class ThctMinecartEntity extends AbstractMinecart {
 	/**
 	 * -1 means unprimed, a positive value counts down, and 0 bursts on the next tick.
 	 */
-	private int fuse = -1;
+	private int fuse = NO_FUSE;
 
 	public ThctMinecartEntity(EntityType<? extends ThctMinecartEntity> entityType, Level world) {
 		super(entityType, world);
@@ -151,7 +151,7 @@ public class ThctMinecartEntity extends AbstractMinecart {
 	}
 
 	public boolean isPrimed() {
-		return this.fuse > -1;
+		return this.fuse > NO_FUSE;
 	}
 
 	private void burst() {
