@@ -210,7 +210,6 @@ public class BongAttractGoal extends Goal {
      * goal selector is driving this goal.
      */
     private void scheduleRemoval() {
-        Mob m = mob;
-        GreatGreenExpansionMod.queueServerWork(0, () -> m.goalSelector.removeGoal(this));
+        GreatGreenExpansionMod.queueServerWork(0, () -> mob.goalSelector.removeGoal(this));
     }
 }
