@@ -103,18 +103,18 @@ public class InfusingRecipe extends ShapelessRecipe {
 			}
 			// The first input carrying stew effects passes them on
 			if (!tookEffects) {
-				SuspiciousStewEffects ef = stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
-				if (ef != null) {
-					result.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, ef);
+				SuspiciousStewEffects effects = stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
+				if (effects != null) {
+					result.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, effects);
 					tookEffects = true;
 				}
 			}
 			// Only results in the SHOWS_DYE tag take a color; for any other result, dyed inputs
 			// are ignored.
 			if (!tookDye && result.is(SHOWS_DYE)) {
-				DyedItemColor c = stack.get(DataComponents.DYED_COLOR);
-				if (c != null) {
-					result.set(DataComponents.DYED_COLOR, c);
+				DyedItemColor color = stack.get(DataComponents.DYED_COLOR);
+				if (color != null) {
+					result.set(DataComponents.DYED_COLOR, color);
 					tookDye = true;
 				}
 			}

@@ -87,17 +87,17 @@ public class ShapedInfusingRecipe extends ShapedRecipe {
 				tookWear = true;
 			}
 			if (!tookEffects) {
-				SuspiciousStewEffects ef = stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
-				if (ef != null) {
-					result.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, ef);
+				SuspiciousStewEffects effects = stack.get(DataComponents.SUSPICIOUS_STEW_EFFECTS);
+				if (effects != null) {
+					result.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, effects);
 					tookEffects = true;
 				}
 			}
 			// Shares the dye tag with the shapeless recipe, so one tag decides coloring for both.
 			if (!tookDye && result.is(InfusingRecipe.SHOWS_DYE)) {
-				DyedItemColor c = stack.get(DataComponents.DYED_COLOR);
-				if (c != null) {
-					result.set(DataComponents.DYED_COLOR, c);
+				DyedItemColor color = stack.get(DataComponents.DYED_COLOR);
+				if (color != null) {
+					result.set(DataComponents.DYED_COLOR, color);
 					tookDye = true;
 				}
 			}
