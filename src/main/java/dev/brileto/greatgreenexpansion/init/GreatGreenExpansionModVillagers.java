@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.item.trading.TradeSet;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class GreatGreenExpansionModVillagers {
@@ -38,7 +39,7 @@ public class GreatGreenExpansionModVillagers {
 			PoiTypes.TYPE_BY_STATE.put(state, holder);
 
 		// One trade set per tier.
-		Int2ObjectOpenHashMap tradeSets = new Int2ObjectOpenHashMap();
+		Int2ObjectOpenHashMap<ResourceKey<TradeSet>> tradeSets = new Int2ObjectOpenHashMap<>();
 		// Villager levels 1 to 5 each get their own trade set id. For example, level 3 maps to
 		// great_green_expansion:gardener/level_3.
 		for (int level = 1; level <= 5; level++)
