@@ -325,7 +325,7 @@ public class GreatGreenExpansionModItems {
             YELLOW_GUMMY,
             RED_GUMMY
       };
-   };
+   }
 
    private static <I extends Item> I register(String name, Function<Item.Properties, ? extends I> supplier) {
       return (I) Items.registerItem(ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("great_green_expansion", name)), supplier);
