@@ -232,7 +232,7 @@ public class GreatGreenExpansionModItems {
       INFINICART = register("infinicart", InfinicartItem::new);
       INFINIYART = register("infiniyart", InfiniyartItem::new);
       ROSIN_PRESS = block(GreatGreenExpansionModBlocks.ROSIN_PRESS, "rosin_press");
-      // Registered as double-high for the same reason as the plant.
+      // Registered as double-high: the brick press is a two-block press.
       BRICK_PRESS = doubleBlock(GreatGreenExpansionModBlocks.BRICK_PRESS, "brick_press");
       INDUSTRIAL_GRINDER = block(GreatGreenExpansionModBlocks.INDUSTRIAL_GRINDER, "industrial_grinder");
       HANDPRESS = register("handpress", HandPressItem::new);
