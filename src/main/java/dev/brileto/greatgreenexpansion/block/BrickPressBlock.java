@@ -142,11 +142,11 @@ public class BrickPressBlock extends Block implements EntityBlock {
 
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity by, ItemStack itemStack) {
-        // The upper half is only created here, with the same facing as the lower; flag 3 updates
+        // The upper half is only created here, with the same facing as the lower; UPDATE_ALL updates
         // neighbours and clients.
         level.setBlock(pos.above(), defaultBlockState()
                 .setValue(FACING, state.getValue(FACING))
-                .setValue(PART, Part.UPPER), 3);
+                .setValue(PART, Part.UPPER), Block.UPDATE_ALL);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class BrickPressBlock extends Block implements EntityBlock {
                     int out = Math.min(LAYER, nugs);
                     if (out > 0) {
                         popResource(level, lowerPos.above(), press.takeBuds(out));
-                        level.setBlock(lowerPos, lower.setValue(FILL, fillFor(press.getNugs())), 3);
+                        level.setBlock(lowerPos, lower.setValue(FILL, fillFor(press.getNugs())), Block.UPDATE_ALL);
                         level.playSound(null, lowerPos, SoundEvents.ITEM_FRAME_REMOVE_ITEM,
                                 SoundSource.BLOCKS, 1.0F, 1.0F);
                     }

@@ -79,8 +79,8 @@ public class GrowingPotBlock extends Block implements BonemealableBlock {
         // GROWING_POT_PLANT must be a GrowingPotPlantBlock, or this cast throws.
         GrowingPotPlantBlock plantBlock = (GrowingPotPlantBlock) GreatGreenExpansionModBlocks.GROWING_POT_PLANT;
         BlockState planted = plantBlock.planted(plant, level.getRandom());
-        // Flag 3 updates neighbours and sends the change to clients.
-        level.setBlock(plantPos, planted, 3);
+        // UPDATE_ALL updates neighbours and sends the change to clients.
+        level.setBlock(plantPos, planted, Block.UPDATE_ALL);
         level.playSound(null, plantPos, SoundEvents.CROP_PLANTED, SoundSource.BLOCKS, 1.0F, 1.0F);
         level.gameEvent(GameEvent.BLOCK_PLACE, plantPos, GameEvent.Context.of(player, planted));
         // Creative players keep their seed.

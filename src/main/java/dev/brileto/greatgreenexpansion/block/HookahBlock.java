@@ -343,8 +343,8 @@ public class HookahBlock extends Block implements EntityBlock {
 		if (bucket) {
 			if (state.getValue(WATER))
 				return InteractionResult.CONSUME;
-			// Flag 3 notifies neighbours and sends the new state to clients.
-			level.setBlock(pos, state.setValue(WATER, true), 3);
+			// UPDATE_ALL notifies neighbours and sends the new state to clients.
+			level.setBlock(pos, state.setValue(WATER, true), Block.UPDATE_ALL);
 			// The empty bucket replaces the water bucket, or is added to the player's stock in
 			// creative.
 			player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.BUCKET)));
@@ -369,7 +369,7 @@ public class HookahBlock extends Block implements EntityBlock {
 			stack.consume(1, player);
 			// Only writes the state when BUD actually changes.
 			if (!state.getValue(BUD))
-				level.setBlock(pos, state.setValue(BUD, true), 3);
+				level.setBlock(pos, state.setValue(BUD, true), Block.UPDATE_ALL);
 			level.playSound(null, pos, SoundEvents.BUNDLE_INSERT, SoundSource.BLOCKS, 0.8f, 0.9f);
 			return InteractionResult.SUCCESS_SERVER;
 		}
@@ -381,7 +381,7 @@ public class HookahBlock extends Block implements EntityBlock {
 			// Remembered so that removing an unlit coal returns the same item.
 			hookah.setCharcoal(stack.is(Items.CHARCOAL));
 			stack.consume(1, player);
-			level.setBlock(pos, state.setValue(COAL, HookahCoal.UNLIT), 3);
+			level.setBlock(pos, state.setValue(COAL, HookahCoal.UNLIT), Block.UPDATE_ALL);
 			level.playSound(null, pos, SoundEvents.STONE_PLACE, SoundSource.BLOCKS, 0.8f, 1.2f);
 			return InteractionResult.SUCCESS_SERVER;
 		}
@@ -391,7 +391,7 @@ public class HookahBlock extends Block implements EntityBlock {
 			return InteractionResult.CONSUME;
 		// 9600 ticks at 20 per second is 480 s, about 8 minutes.
 		hookah.setLitUntil(level.getGameTime() + COAL_BURN_TICKS);
-		level.setBlock(pos, state.setValue(COAL, HookahCoal.LIT), 3);
+		level.setBlock(pos, state.setValue(COAL, HookahCoal.LIT), Block.UPDATE_ALL);
 		// Flint and steel loses durability; a fire charge is used up.
 		if (stack.is(Items.FLINT_AND_STEEL)) {
 			stack.hurtAndBreak(1, player, hand);
@@ -442,7 +442,7 @@ public class HookahBlock extends Block implements EntityBlock {
 			HookahBlockEntity hookah) {
 		HookahCoal coal = state.getValue(COAL);
 		if (coal != HookahCoal.NONE) {
-			level.setBlock(pos, state.setValue(COAL, HookahCoal.NONE), 3);
+			level.setBlock(pos, state.setValue(COAL, HookahCoal.NONE), Block.UPDATE_ALL);
 			// A lit coal is put out and gives nothing back.
 			if (coal == HookahCoal.UNLIT) {
 				giveOrDrop(player, new ItemStack(hookah.isCharcoal() ? Items.CHARCOAL : Items.COAL));
@@ -461,7 +461,7 @@ public class HookahBlock extends Block implements EntityBlock {
 				hookah.getContentsName());
 		// BUD is cleared only once the bowl is empty.
 		if (hookah.getHits() <= 0)
-			level.setBlock(pos, state.setValue(BUD, false), 3);
+			level.setBlock(pos, state.setValue(BUD, false), Block.UPDATE_ALL);
 		giveOrDrop(player, bud);
 		level.playSound(null, pos, SoundEvents.BUNDLE_REMOVE_ONE, SoundSource.BLOCKS, 0.8f, 0.9f);
 		return InteractionResult.SUCCESS_SERVER;

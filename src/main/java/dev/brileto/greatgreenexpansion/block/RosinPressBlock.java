@@ -163,7 +163,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
             if (!state.getValue(PRESSED) && stack.getItem() == Items.PAPER) {
                if (!level.isClientSide()) {
                   stack.shrink(1);
-                  level.setBlock(pos, state.setValue(STAGE, Stage.PAPER), 3);
+                  level.setBlock(pos, state.setValue(STAGE, Stage.PAPER), Block.UPDATE_ALL);
                   playVanilla(level, pos, SoundEvents.ITEM_FRAME_ADD_ITEM, 1.0F);
                }
                return InteractionResult.SUCCESS_SERVER;
@@ -178,7 +178,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
                   if (press != null) {
                      stack.shrink(1);
                      press.setBuds(1);
-                     level.setBlock(pos, state.setValue(STAGE, Stage.BUDS_LOW), 3);
+                     level.setBlock(pos, state.setValue(STAGE, Stage.BUDS_LOW), Block.UPDATE_ALL);
                      playVanilla(level, pos, SoundEvents.ITEM_FRAME_ADD_ITEM, 1.0F);
                      level.playSound(null, pos, GreatGreenExpansionModSounds.PRESSREADYCLICK, SoundSource.BLOCKS, 1.0F, 1.0F);
                   }
@@ -195,7 +195,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
                   if (press != null) {
                      stack.shrink(1);
                      press.setBuds(1);
-                     level.setBlock(pos, state.setValue(STAGE, Stage.BUDS_LOW), 3);
+                     level.setBlock(pos, state.setValue(STAGE, Stage.BUDS_LOW), Block.UPDATE_ALL);
                      level.playSound(null, pos, GreatGreenExpansionModSounds.PRESSREADYCLICK, SoundSource.BLOCKS, 1.0F, 1.0F);
                   }
                }
@@ -221,7 +221,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
                   press.setBuds(press.getBuds() + 1);
                   // More than 16 buds shows the high model, e.g. adding the 17th bud switches
                   // BUDS_LOW to BUDS_HIGH.
-                  level.setBlock(pos, state.setValue(STAGE, press.getBuds() > 16 ? Stage.BUDS_HIGH : Stage.BUDS_LOW), 3);
+                  level.setBlock(pos, state.setValue(STAGE, press.getBuds() > 16 ? Stage.BUDS_HIGH : Stage.BUDS_LOW), Block.UPDATE_ALL);
                   playVanilla(level, pos, SoundEvents.ITEM_FRAME_ADD_ITEM, 1.0F);
                } else {
                   activate(level, pos, state); // press is full: another nug starts pressing
@@ -259,8 +259,8 @@ public class RosinPressBlock extends Block implements EntityBlock {
                return InteractionResult.CONSUME; // still cooling down from the last toggle
             }
             if (!level.isClientSide()) {
-               // Flag 3 notifies neighbours and sends the new state to clients.
-               level.setBlock(pos, state.setValue(PRESSED, !state.getValue(PRESSED)).setValue(LOCKED, true), 3);
+               // UPDATE_ALL notifies neighbours and sends the new state to clients.
+               level.setBlock(pos, state.setValue(PRESSED, !state.getValue(PRESSED)).setValue(LOCKED, true), Block.UPDATE_ALL);
                level.playSound(null, pos, GreatGreenExpansionModSounds.ROSINPRESS, SoundSource.BLOCKS, 1.0F, 1.0F);
                level.scheduleTick(pos, this, TOGGLE_COOLDOWN_TICKS);
             }
@@ -270,7 +270,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
             if (player.isShiftKeyDown()) {
                if (!level.isClientSide()) {
                   Block.popResource(level, pos, new ItemStack(Items.PAPER));
-                  level.setBlock(pos, state.setValue(STAGE, Stage.NONE), 3);
+                  level.setBlock(pos, state.setValue(STAGE, Stage.NONE), Block.UPDATE_ALL);
                   playVanilla(level, pos, SoundEvents.ITEM_FRAME_REMOVE_ITEM, 1.0F);
                }
                return InteractionResult.SUCCESS_SERVER;
@@ -292,7 +292,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
                      // Removing the last bud falls back to PAPER. Dropping from 17 to 16 buds
                      // returns to BUDS_LOW.
                      Stage next = press.getBuds() == 0 ? Stage.PAPER : press.getBuds() > 16 ? Stage.BUDS_HIGH : Stage.BUDS_LOW;
-                     level.setBlock(pos, state.setValue(STAGE, next), 3);
+                     level.setBlock(pos, state.setValue(STAGE, next), Block.UPDATE_ALL);
                      playVanilla(level, pos, SoundEvents.ITEM_FRAME_REMOVE_ITEM, 1.0F);
                   }
                }
@@ -322,7 +322,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
     * early can be rescheduled for the rest.
     */
    private void activate(Level level, BlockPos pos, BlockState state) {
-      level.setBlock(pos, state.setValue(STAGE, Stage.PRESSING), 3);
+      level.setBlock(pos, state.setValue(STAGE, Stage.PRESSING), Block.UPDATE_ALL);
       level.playSound(null, pos, GreatGreenExpansionModSounds.PRESSSTART, SoundSource.BLOCKS, 1.0F, 1.0F);
       if (level instanceof ServerLevel serverLevel) {
          Vec3 paper = paperPos(state, pos);
@@ -344,7 +344,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
       int wax = press.getBuds() * WAX_PER_BUD;
       press.setBuds(0);
       // PRESSED and LOCKED are reset too, leaving the block in its default idle state.
-      level.setBlock(pos, state.setValue(STAGE, Stage.NONE).setValue(PRESSED, false).setValue(LOCKED, false), 3);
+      level.setBlock(pos, state.setValue(STAGE, Stage.NONE).setValue(PRESSED, false).setValue(LOCKED, false), Block.UPDATE_ALL);
       playVanilla(level, pos, SoundEvents.ITEM_FRAME_REMOVE_ITEM, 1.0F);
       // An empty press gives nothing but is still reset.
       if (wax > 0) {
@@ -373,21 +373,21 @@ public class RosinPressBlock extends Block implements EntityBlock {
          if (remaining > 0L) {
             if (wasLocked) {
                // The lock is cleared even while pressing continues.
-               level.setBlock(pos, next, 3);
+               level.setBlock(pos, next, Block.UPDATE_ALL);
             }
             // Capped at PRESSING_TICKS, so the cast to int can't overflow. With the end at 1000
             // and the time at 990, the next tick is 10 ticks away.
             level.scheduleTick(pos, this, (int) Math.min(remaining, PRESSING_TICKS));
             return;
          }
-         level.setBlock(pos, next.setValue(STAGE, Stage.READY), 3);
+         level.setBlock(pos, next.setValue(STAGE, Stage.READY), Block.UPDATE_ALL);
          level.playSound(null, pos, GreatGreenExpansionModSounds.PRESSREADY, SoundSource.BLOCKS, 1.0F, 1.0F);
          if (press != null) {
             // Zero marks that no press is in progress.
             press.setPressEndsAt(0L);
          }
       } else if (wasLocked) {
-         level.setBlock(pos, next, 3);
+         level.setBlock(pos, next, Block.UPDATE_ALL);
       }
    }
 

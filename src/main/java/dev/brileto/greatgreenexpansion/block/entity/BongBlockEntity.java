@@ -134,8 +134,8 @@ public class BongBlockEntity extends BlockEntity {
                 .setValue(BongBlock.BUD, hasBud())
                 .setValue(BongBlock.LIT, smoker != null);
         // setValue returns the shared cached state, so this identity check skips the write when
-        // nothing changed. Flag 3 updates neighbours and sends the change to clients.
-        if (next != state) level.setBlock(worldPosition, next, 3);
+        // nothing changed. UPDATE_ALL updates neighbours and sends the change to clients.
+        if (next != state) level.setBlock(worldPosition, next, Block.UPDATE_ALL);
     }
 
     @Nullable

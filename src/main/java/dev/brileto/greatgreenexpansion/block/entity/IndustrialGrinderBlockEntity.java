@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -201,10 +202,10 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		// Block states are shared instances, so a reference comparison tells whether any property
 		// differs.
 		if (wanted != getBlockState()) {
-			level.setBlock(worldPosition, wanted, 3);
+			level.setBlock(worldPosition, wanted, Block.UPDATE_ALL);
 			syncedQueue = queued();
 		} else if (syncedQueue != queued()) {
-			level.sendBlockUpdated(worldPosition, wanted, wanted, 3);
+			level.sendBlockUpdated(worldPosition, wanted, wanted, Block.UPDATE_ALL);
 			syncedQueue = queued();
 		}
 	}
