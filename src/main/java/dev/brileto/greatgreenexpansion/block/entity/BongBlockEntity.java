@@ -291,7 +291,7 @@ public class BongBlockEntity extends BlockEntity {
                     || !((BongBlock) state.getBlock()).inReach(pos, state, p.position()));
             if (gone || letGo) {
                 bong.cancel();
-            } else if (now - bong.ripStart >= 106L) {
+            } else if (now - bong.ripStart >= WaterPipeItem.RIP_TICKS) {
                 bong.finish();
             } else if ((now - bong.ripStart) % 4 == 0) {
                 ripParticles(server, pos, state, bong);

@@ -161,7 +161,7 @@ public class BrickPressBlockEntity extends BlockEntity {
         }
         if (animStart == UNSET) {
             // Joining mid-press: an already pressed block starts the animation partway through.
-            animStart = stage == BrickPressBlock.Stage.PRESSED ? gameTime - 12L : gameTime;
+            animStart = stage == BrickPressBlock.Stage.PRESSED ? gameTime - BrickPressBlock.IMPACT : gameTime;
         }
         return gameTime - animStart;
     }
@@ -170,7 +170,7 @@ public class BrickPressBlockEntity extends BlockEntity {
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
         // Saved counts are clamped to 0..20.
-        nugs = Mth.clamp(input.getIntOr("Nugs", 0), 0, 20);
+        nugs = Mth.clamp(input.getIntOr("Nugs", 0), 0, BrickPressBlock.CAPACITY);
         // A stored load that is not a bud is dropped.
         load = input.read("Load", ItemStack.CODEC).filter(BrickPressBlock::isBud)
                 .map(stack -> stack.copyWithCount(1)).orElse(ItemStack.EMPTY);

@@ -122,7 +122,7 @@ public class HookahBlockEntity extends BlockEntity {
 			@Nullable Component contentsName) {
 		// Hits are kept in 0..40; dropping to 0 also resets kind, infusion, boost and contents
 		// name, so an empty bowl never keeps stale bud data.
-		this.hits = Mth.clamp(hits, 0, 40);
+		this.hits = Mth.clamp(hits, 0, HookahBlock.MAX_HITS);
 		boolean any = this.hits > 0;
 		this.kind = any ? kind : "";
 		this.infusion = any ? infusion : null;
@@ -351,9 +351,9 @@ public class HookahBlockEntity extends BlockEntity {
 		// With the drop skipped, under 8 hits gives nothing; 20 hits gives 2 buds and 40 gives 5.
 		if (!skipDrop) {
 			Block.popResource(level, pos, asItem(state));
-		} else if (hits >= 8) {
+		} else if (hits >= HookahBlock.HITS_PER_BUD) {
 			// one bud per eight hits left in the bowl
-			Block.popResource(level, pos, budStack(hits / 8));
+			Block.popResource(level, pos, budStack(hits / HookahBlock.HITS_PER_BUD));
 		}
 	}
 
@@ -364,7 +364,7 @@ public class HookahBlockEntity extends BlockEntity {
 		super.loadAdditional(input);
 		kind = input.getStringOr("Kind", "");
 		// Same 0..40 range that setBowl enforces.
-		hits = Mth.clamp(input.getIntOr("Hits", 0), 0, 40);
+		hits = Mth.clamp(input.getIntOr("Hits", 0), 0, HookahBlock.MAX_HITS);
 		infusion = input.read("Infusion", SuspiciousStewEffects.CODEC).orElse(null);
 		// A loaded boost is always 0 or 1, whatever was saved.
 		boost = Mth.clamp(input.getIntOr("Boost", 0), 0, 1);

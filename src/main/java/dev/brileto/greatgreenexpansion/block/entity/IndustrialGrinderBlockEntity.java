@@ -72,7 +72,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		ItemStack leaves = items.get(LEAVES);
 		// 16 matches getMaxStackSize and canPlaceItem, so the queue holds the same number of
 		// leaves whichever way they arrive.
-		if (leaves.getCount() >= 16) return false;
+		if (leaves.getCount() >= IndustrialGrinderBlock.QUEUE_CAPACITY) return false;
 		if (leaves.isEmpty()) items.set(LEAVES, new ItemStack(GreatGreenExpansionModItems.MARIJANE_LEAF));
 		else leaves.grow(1);
 		this.lastInsertAt = level != null ? level.getGameTime() : 0;
@@ -92,7 +92,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 	 * Each leaf adds 3 nugs, so the bin is full once one more leaf would pass 64. At 61 nugs (61 +
 	 * 3 = 64) another leaf fits; at 62 it does not.
 	 */
-	public boolean binFull() { return nugs() + 3 > 64; }
+	public boolean binFull() { return nugs() + 3 > IndustrialGrinderBlock.BIN_CAPACITY; }
 
 	private boolean keefRoom() {
 		for (int i = KEEF_FIRST; i < SIZE; i++) {
@@ -145,7 +145,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		else bin.grow(3);
 		// 52 per leaf gives about one keef per two leaves: 52, then 104 yields a keef and leaves
 		// 4, then 56, then 108 yields a keef and leaves 8.
-		keefProgress += 52;
+		keefProgress += IndustrialGrinderBlock.KEEF_PER_LEAF;
 		if (keefProgress >= 100 && keefRoom()) {
 			keefProgress -= 100;
 			addKeef();
@@ -161,7 +161,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		if (canTakeNext()) {
 			takeNext();
 			// 10 ticks per leaf, the same window that grindTicksLeft counts down.
-			level.scheduleTick(worldPosition, state.getBlock(), 10);
+			level.scheduleTick(worldPosition, state.getBlock(), IndustrialGrinderBlock.GRIND_TICKS);
 			refresh(state.setValue(IndustrialGrinderBlock.GRINDING, true));
 		} else {
 			IndustrialGrinderBlock.playStop(level, worldPosition);
@@ -179,16 +179,16 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		// without scheduling a second tick.
 		if (!state.getValue(IndustrialGrinderBlock.GRINDING) && throat) {
 			if (!level.getBlockTicks().hasScheduledTick(worldPosition, state.getBlock())) {
-				level.scheduleTick(worldPosition, state.getBlock(), 10);
+				level.scheduleTick(worldPosition, state.getBlock(), IndustrialGrinderBlock.GRIND_TICKS);
 			}
 			state = state.setValue(IndustrialGrinderBlock.GRINDING, true);
 		} else if (!state.getValue(IndustrialGrinderBlock.GRINDING) && canTakeNext()) {
 			takeNext();
-			level.scheduleTick(worldPosition, state.getBlock(), 10);
+			level.scheduleTick(worldPosition, state.getBlock(), IndustrialGrinderBlock.GRIND_TICKS);
 			state = state.setValue(IndustrialGrinderBlock.GRINDING, true);
 		} else if (state.getValue(IndustrialGrinderBlock.GRINDING)
 				&& !level.getBlockTicks().hasScheduledTick(worldPosition, state.getBlock())) {
-			level.scheduleTick(worldPosition, state.getBlock(), 10);
+			level.scheduleTick(worldPosition, state.getBlock(), IndustrialGrinderBlock.GRIND_TICKS);
 		}
 		refresh(state);
 	}
@@ -214,7 +214,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 	public static int binTier(int nugs) {
 		// Rounds nugs * 4 / 64 up and caps at 4. For example, 3 nugs gives (12 + 63) / 64 = 1, 17
 		// gives 2, and 64 gives 4.
-		return nugs <= 0 ? 0 : Math.min(4, (nugs * 4 + 64 - 1) / 64);
+		return nugs <= 0 ? 0 : Math.min(4, (nugs * 4 + IndustrialGrinderBlock.BIN_CAPACITY - 1) / IndustrialGrinderBlock.BIN_CAPACITY);
 	}
 
 	private void dirty() {
@@ -237,7 +237,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		if (!throat) return 0;
 		long elapsed = now - lastGrindAt;
 		// A negative elapsed time (clock earlier than lastGrindAt) or one of 10 or more reports 0.
-		return (elapsed < 0 || elapsed >= 10) ? 0 : (int) (10 - elapsed);
+		return (elapsed < 0 || elapsed >= IndustrialGrinderBlock.GRIND_TICKS) ? 0 : (int) (IndustrialGrinderBlock.GRIND_TICKS - elapsed);
 	}
 
 	// queue size as last read from saved or synced data
@@ -286,7 +286,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 		sanitise(LEAVES, GreatGreenExpansionModItems.MARIJANE_LEAF, true);
 		sanitise(NUGS, GreatGreenExpansionModItems.NUGS, false);
 		for (int i = KEEF_FIRST; i < SIZE; i++) sanitise(i, GreatGreenExpansionModItems.KEEF, false);
-		if (nugs() > 64) items.get(NUGS).setCount(64);
+		if (nugs() > IndustrialGrinderBlock.BIN_CAPACITY) items.get(NUGS).setCount(IndustrialGrinderBlock.BIN_CAPACITY);
 		this.throat = input.getBooleanOr("Throat", false);
 		// Uses the same 0..199 bound that finishLeaf keeps.
 		this.keefProgress = Mth.clamp(input.getIntOr("KeefProgress", 0), 0, 199);
@@ -340,7 +340,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 
 	@Override
 	public int getMaxStackSize() {
-		return 16;
+		return IndustrialGrinderBlock.QUEUE_CAPACITY;
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 
 	@Override
 	public boolean canPlaceItem(int slot, ItemStack stack) {
-		return slot == LEAVES && stack.is(GreatGreenExpansionModItems.MARIJANE_LEAF) && queued() < 16;
+		return slot == LEAVES && stack.is(GreatGreenExpansionModItems.MARIJANE_LEAF) && queued() < IndustrialGrinderBlock.QUEUE_CAPACITY;
 	}
 
 	@Override

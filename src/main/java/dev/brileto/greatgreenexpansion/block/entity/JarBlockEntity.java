@@ -101,7 +101,7 @@ public class JarBlockEntity extends BlockEntity {
 		super.loadAdditional(input);
 		itemName = input.getStringOr("JarItem", "");
 		// Stored counts are kept within 0..128.
-		count = Mth.clamp(input.getIntOr("JarCount", 0), 0, 128);
+		count = Mth.clamp(input.getIntOr("JarCount", 0), 0, JarBlock.CAPACITY);
 		// A missing or unreadable infusion loads as null.
 		infusion = input.read("JarInfusion", SuspiciousStewEffects.CODEC).orElse(null);
 		contentsName = parseCustomNameSafe(input, "JarContentsName");

@@ -49,7 +49,7 @@ public class RosinPressBlockEntity extends BlockEntity {
     @Override
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
-        buds = Mth.clamp(input.getIntOr("Buds", 0), 0, 32);
+        buds = Mth.clamp(input.getIntOr("Buds", 0), 0, RosinPressBlock.MAX_BUDS);
         pressEndsAt = input.getLongOr("PressEndsAt", 0L);
     }
 
