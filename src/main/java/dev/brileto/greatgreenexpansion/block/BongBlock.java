@@ -264,7 +264,7 @@ public class BongBlock extends Block implements EntityBlock {
             return null;
         }
         // Tick on the server while lit, or for a big bong that holds both water and bud.
-        boolean rollable = ((Boolean) state.getValue(WATER)) && ((Boolean) state.getValue(BUD));
+        boolean rollable = state.getValue(WATER) && state.getValue(BUD);
         // A small bong ticks only while lit.
         if (!state.getValue(LIT) && (!big || !rollable)) {
             return null;
@@ -355,7 +355,7 @@ public class BongBlock extends Block implements EntityBlock {
             return InteractionResult.CONSUME;
         }
         if (bucket) {
-            if ((Boolean) state.getValue(WATER)) {
+            if (state.getValue(WATER)) {
                 // A bong that already holds water leaves the bucket untouched.
                 return InteractionResult.CONSUME;
             }

@@ -95,7 +95,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
    public RosinPressBlock(BlockBehaviour.Properties properties) {
       super(properties.sound(SoundType.METAL).strength(1.0F, 6.0F).noOcclusion());
       this.registerDefaultState(
-         (this.stateDefinition.any())
+         this.stateDefinition.any()
             .setValue(FACING, Direction.NORTH)
             .setValue(STAGE, Stage.NONE)
             .setValue(PRESSED, false)

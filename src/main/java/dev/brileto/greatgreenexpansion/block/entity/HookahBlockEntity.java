@@ -311,7 +311,6 @@ public class HookahBlockEntity extends BlockEntity {
 	@Override
 	protected void applyImplicitComponents(DataComponentGetter components) {
 		super.applyImplicitComponents(components);
-		components.getOrDefault(GreatGreenExpansionModDataComponents.BONG_WATER, 0);
 		setBowl(components.getOrDefault(GreatGreenExpansionModDataComponents.BONG_ITEM, ""),
 				components.getOrDefault(GreatGreenExpansionModDataComponents.HOOKAH_HITS, 0),
 				components.get(DataComponents.SUSPICIOUS_STEW_EFFECTS),

@@ -1,7 +1,6 @@
 package dev.brileto.greatgreenexpansion.block.entity;
 
 import dev.brileto.greatgreenexpansion.block.JarBlock;
-import dev.brileto.greatgreenexpansion.block.JarWood;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModBlockEntities;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModDataComponents;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModItems;
@@ -73,7 +72,7 @@ public class JarBlockEntity extends BlockEntity {
 
 	public ItemStack asJarItem(BlockState state) {
 		ItemStack jar = new ItemStack(GreatGreenExpansionModItems.JAR);
-		jar.set(GreatGreenExpansionModDataComponents.JAR_WOOD, ((JarWood) state.getValue(JarBlock.WOOD)).getSerializedName());
+		jar.set(GreatGreenExpansionModDataComponents.JAR_WOOD, state.getValue(JarBlock.WOOD).getSerializedName());
 		jar.set(GreatGreenExpansionModDataComponents.JAR_ITEM, itemName);
 		jar.set(GreatGreenExpansionModDataComponents.JAR_COUNT, count);
 		jar.set(GreatGreenExpansionModDataComponents.JAR_FILL, JarBlock.fillLevel(count));
