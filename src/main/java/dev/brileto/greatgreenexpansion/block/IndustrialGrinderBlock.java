@@ -318,14 +318,14 @@ public class IndustrialGrinderBlock extends Block implements EntityBlock {
 
     /** World position of the nugs outlet, from grinder-local px offsets about the block centre. */
     private static Vec3 outlet(final BlockState blockState, final BlockPos blockPos) {
-        Direction left = blockState.getValue(FACING).getClockWise();
+        Direction right = blockState.getValue(FACING).getClockWise();
         Direction front = blockState.getValue(FACING);
         // k = 0.8 / 16 = 0.05 blocks per local px. The outlet sits 4.2 px toward FACING's
         // clockwise side (0.21 blocks) and 2 px toward FACING (0.1 blocks). Its height is 0.05 ×
         // 5.95 = 0.2975 blocks above the base, written as an offset from the centre: 0.2975 − 0.5.
         double k = MODEL_SCALE / 16.0F;   // local grinder px to world blocks, shrunk about centre
-        double dx = left.getStepX() * 4.2 + front.getStepX() * 2.0;
-        double dz = left.getStepZ() * 4.2 + front.getStepZ() * 2.0;
+        double dx = right.getStepX() * 4.2 + front.getStepX() * 2.0;
+        double dz = right.getStepZ() * 4.2 + front.getStepZ() * 2.0;
         return Vec3.atCenterOf(blockPos).add(k * dx, k * 5.95 - 0.5, k * dz);
     }
 

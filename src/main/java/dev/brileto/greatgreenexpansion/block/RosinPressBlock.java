@@ -172,7 +172,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
             // one bud.
             if (!state.getValue(PRESSED) && stack.getItem() == GreatGreenExpansionModItems.SQUASHED_BUD) {
                if (!level.isClientSide()) {
-                  RosinPressBlockEntity press = budEntity(level, pos);
+                  RosinPressBlockEntity press = press(level, pos);
                   // Without the block entity nothing is consumed, yet the click still counts as
                   // handled.
                   if (press != null) {
@@ -191,7 +191,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
             // with paper down, only nugs load the press
             if (stack.getItem() == GreatGreenExpansionModItems.NUGS) {
                if (!level.isClientSide()) {
-                  RosinPressBlockEntity press = budEntity(level, pos);
+                  RosinPressBlockEntity press = press(level, pos);
                   if (press != null) {
                      stack.shrink(1);
                      press.setBuds(1);
@@ -211,7 +211,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
                if (level.isClientSide()) {
                   return InteractionResult.SUCCESS_SERVER;
                }
-               RosinPressBlockEntity press = budEntity(level, pos);
+               RosinPressBlockEntity press = press(level, pos);
                if (press == null) {
                   return InteractionResult.CONSUME;
                }
@@ -281,7 +281,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
             if (player.isShiftKeyDown()) {
                // sneaking takes one nug back out
                if (!level.isClientSide()) {
-                  RosinPressBlockEntity press = budEntity(level, pos);
+                  RosinPressBlockEntity press = press(level, pos);
                   if (press == null) {
                      return InteractionResult.CONSUME;
                   }
@@ -328,7 +328,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
          Vec3 paper = paperPos(state, pos);
          serverLevel.sendParticles(ParticleTypes.WHITE_SMOKE, paper.x, paper.y, paper.z, 6, 0.12, 0.06, 0.12, 0.01);
       }
-      RosinPressBlockEntity press = budEntity(level, pos);
+      RosinPressBlockEntity press = press(level, pos);
       if (press != null) {
          press.setPressEndsAt(level.getGameTime() + PRESSING_TICKS);
       }
@@ -336,7 +336,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
    }
 
    private void collect(Level level, BlockPos pos, BlockState state, Player player) {
-      RosinPressBlockEntity press = budEntity(level, pos);
+      RosinPressBlockEntity press = press(level, pos);
       if (press == null) {
          return;
       }
@@ -367,7 +367,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
 
       if (next.getValue(STAGE) == Stage.PRESSING) {
          // wait until the press's stored end time has passed
-         RosinPressBlockEntity press = budEntity(level, pos);
+         RosinPressBlockEntity press = press(level, pos);
          // A missing block entity counts as finished, so the press goes straight to READY.
          long remaining = press == null ? 0L : press.getPressEndsAt() - level.getGameTime();
          if (remaining > 0L) {
@@ -413,7 +413,7 @@ public class RosinPressBlock extends Block implements EntityBlock {
    }
 
    @Nullable
-   private static RosinPressBlockEntity budEntity(Level level, BlockPos pos) {
+   private static RosinPressBlockEntity press(Level level, BlockPos pos) {
       // Null when the block entity is missing or of another type.
       return level.getBlockEntity(pos) instanceof RosinPressBlockEntity press ? press : null;
    }
