@@ -153,8 +153,8 @@ public class BongBlock extends Block implements EntityBlock {
     public Vec3 mouth(BlockPos pos, BlockState state) {
         // Divides by 16 to turn pixels into blocks. For a big bong facing south at (0, 64, 0), the
         // result is about (0.5, 65.079, 0.834).
-        Vec3 p = toWorld(big ? BIG_MOUTH : SMALL_MOUTH, state.getValue(FACING)).scale(1 / 16.0);
-        return p.add(pos.getX(), pos.getY(), pos.getZ());
+        Vec3 offset = toWorld(big ? BIG_MOUTH : SMALL_MOUTH, state.getValue(FACING)).scale(1 / 16.0);
+        return offset.add(pos.getX(), pos.getY(), pos.getZ());
     }
 
     /**
@@ -181,12 +181,12 @@ public class BongBlock extends Block implements EntityBlock {
         if (onTop) {
             return true;
         }
-        Vec3 m = mouth(pos, state);
-        Direction f = state.getValue(FACING);
+        Vec3 mouth = mouth(pos, state);
+        Direction facing = state.getValue(FACING);
         // FACING is horizontal, so exactly one step is ±1. This is how far the feet are in front
         // of the centre along the facing, which is negative when behind.
-        double ahead = (feet.x - cx) * f.getStepX() + (feet.z - cz) * f.getStepZ();
-        double hx = feet.x - m.x, hz = feet.z - m.z;
+        double ahead = (feet.x - cx) * facing.getStepX() + (feet.z - cz) * facing.getStepZ();
+        double hx = feet.x - mouth.x, hz = feet.z - mouth.z;
         // Compares squared distances to avoid a square root: the feet must be within 1.35 blocks
         // horizontally of the mouthpiece.
         return ahead >= 0.3 && hx * hx + hz * hz <= 1.35 * 1.35 && dy > -0.75 && dy < 1.25;

@@ -48,8 +48,8 @@ public class GrowingPotPlantBlock extends Block implements BonemealableBlock {
 	/** What's planted, with its maturity age. */
 	public enum Plant implements StringRepresentable {
 		/**
-		 * Every maxAge must fit AGE's 0–7 range. GREAT_GREEN's 5 also indexes the six-entry w and
-		 * h arrays in computeShape.
+		 * Every maxAge must fit AGE's 0–7 range. GREAT_GREEN's 5 also indexes the six-entry widths
+		 * and heights arrays in computeShape.
 		 */
 		GREAT_GREEN("great_green", 5), WHEAT("wheat", 7), CARROTS("carrots", 7), POTATOES("potatoes", 7),
 		BEETROOTS("beetroots", 3);
@@ -71,13 +71,13 @@ public class GrowingPotPlantBlock extends Block implements BonemealableBlock {
 		public BlockState cropState(int age) {
 			// AGE runs to 7 but beetroots stop at 3. Without this clamp, asking the vanilla crop
 			// for an age past its own range would fail.
-			int a = Math.min(age, maxAge);
+			int clamped = Math.min(age, maxAge);
 			return switch (this) {
-				case GREAT_GREEN -> GreatGreenExpansionModBlocks.GREAT_GREEN_CROP.defaultBlockState().setValue(GreatGreenCropBlock.AGE, a);
-				case WHEAT -> ((CropBlock) Blocks.WHEAT).getStateForAge(a);
-				case CARROTS -> ((CropBlock) Blocks.CARROTS).getStateForAge(a);
-				case POTATOES -> ((CropBlock) Blocks.POTATOES).getStateForAge(a);
-				case BEETROOTS -> ((CropBlock) Blocks.BEETROOTS).getStateForAge(a);
+				case GREAT_GREEN -> GreatGreenExpansionModBlocks.GREAT_GREEN_CROP.defaultBlockState().setValue(GreatGreenCropBlock.AGE, clamped);
+				case WHEAT -> ((CropBlock) Blocks.WHEAT).getStateForAge(clamped);
+				case CARROTS -> ((CropBlock) Blocks.CARROTS).getStateForAge(clamped);
+				case POTATOES -> ((CropBlock) Blocks.POTATOES).getStateForAge(clamped);
+				case BEETROOTS -> ((CropBlock) Blocks.BEETROOTS).getStateForAge(clamped);
 			};
 		}
 
@@ -169,13 +169,13 @@ public class GrowingPotPlantBlock extends Block implements BonemealableBlock {
 		int age = age(state);
 		if (plant == Plant.GREAT_GREEN) {
 			// These arrays are indexed by the clamped age 0–5. Their length must stay maxAge + 1.
-			double[] w = {8, 8, 8, 14, 16, 16};
-			double[] h = {6, 10, 14, 16, 16, 16};
+			double[] widths = {8, 8, 8, 14, 16, 16};
+			double[] heights = {6, 10, 14, 16, 16, 16};
 			// From age 3 the column fills the full block height.
-			double top = age >= 3 ? 16 : h[age] + GROUND;
+			double top = age >= 3 ? 16 : heights[age] + GROUND;
 			// At age 1 the column is 8 pixels wide and 10 + GROUND = 7.75 pixels tall. From age 3
-			// the h value is ignored.
-			return nudgedColumn(w[age], top, offsetX(state), offsetZ(state));
+			// the heights value is ignored.
+			return nudgedColumn(widths[age], top, offsetX(state), offsetZ(state));
 		}
 		double heightPixels = switch (plant) {
 			// Wheat at age 7 is 16 pixels, giving a top of -2.25 + 17 × 0.75 = 10.5. Carrots at

@@ -118,11 +118,11 @@ public class HookahBlock extends Block implements EntityBlock {
 		super(properties.strength(0.6f).sound(SoundType.GLASS).pushReaction(PushReaction.DESTROY).noOcclusion()
 				.lightLevel(state -> state.getValue(COAL) == HookahCoal.LIT ? 5 : 0)); // embers glow once lit
 		this.dyeable = dyeable;
-		BlockState s = stateDefinition.any().setValue(FACING, Direction.NORTH)
+		BlockState state = stateDefinition.any().setValue(FACING, Direction.NORTH)
 				.setValue(WATER, false).setValue(BUD, false).setValue(COAL, HookahCoal.NONE);
-		for (BooleanProperty p : PIPES)
-			s = s.setValue(p, true);
-		this.registerDefaultState(s);
+		for (BooleanProperty pipe : PIPES)
+			state = state.setValue(pipe, true);
+		this.registerDefaultState(state);
 	}
 
 	public boolean isDyeable() {
@@ -143,31 +143,31 @@ public class HookahBlock extends Block implements EntityBlock {
 		@SuppressWarnings("unchecked")
 		Map<Direction, VoxelShape>[] pipes = new Map[4];
 		for (int i = 0; i < 4; i++) {
-			double[] b = PIPE_BOX[i];
-			pipes[i] = Shapes.rotateHorizontal(Block.box(b[0], b[1], b[2], b[3], b[4], b[5]));
+			double[] box = PIPE_BOX[i];
+			pipes[i] = Shapes.rotateHorizontal(Block.box(box[0], box[1], box[2], box[3], box[4], box[5]));
 		}
 		for (Direction d : Direction.Plane.HORIZONTAL)
 			for (int mask = 0; mask < 16; mask++) {
-				VoxelShape s = body.get(d);
+				VoxelShape shape = body.get(d);
 				for (int i = 0; i < 4; i++)
 					if ((mask & (1 << i)) != 0)
-						s = Shapes.or(s, pipes[i].get(d));
+						shape = Shapes.or(shape, pipes[i].get(d));
 				// optimize merges the boxes into fewer pieces; OUTLINE is indexed by
 				// get2DDataValue (0..3) and the mask (0..15).
-				OUTLINE[d.get2DDataValue()][mask] = s.optimize();
+				OUTLINE[d.get2DDataValue()][mask] = shape.optimize();
 			}
 	}
 
 	// local <-> world block coords for a horizontal FACING (the same transform rotateHorizontal applies to voxels)
-	public static Vec3 toWorld(Vec3 p, Direction d) { // north-facing local -> world
+	public static Vec3 toWorld(Vec3 local, Direction facing) { // north-facing local -> world
 		// Example: port 0 (8.005, 11.555, 2.745) facing EAST maps to (13.255, 11.555, 8.005).
 		// NORTH and any non-horizontal direction leave the point unchanged.
-		double x = p.x, z = p.z;
-		return switch (d) {
-			case EAST -> new Vec3(16 - z, p.y, x);
-			case SOUTH -> new Vec3(16 - x, p.y, 16 - z);
-			case WEST -> new Vec3(z, p.y, 16 - x);
-			default -> p;
+		double x = local.x, z = local.z;
+		return switch (facing) {
+			case EAST -> new Vec3(16 - z, local.y, x);
+			case SOUTH -> new Vec3(16 - x, local.y, 16 - z);
+			case WEST -> new Vec3(z, local.y, 16 - x);
+			default -> local;
 		};
 	}
 
@@ -175,13 +175,13 @@ public class HookahBlock extends Block implements EntityBlock {
 	 * Inverse of toWorld: EAST (13.255, y, 8.005) returns to (8.005, y, 2.745). Y is never
 	 * rotated.
 	 */
-	public static Vec3 toLocal(Vec3 w, Direction d) { // world -> north-facing local
-		double x = w.x, z = w.z;
-		return switch (d) {
-			case EAST -> new Vec3(z, w.y, 16 - x);
-			case SOUTH -> new Vec3(16 - x, w.y, 16 - z);
-			case WEST -> new Vec3(16 - z, w.y, x);
-			default -> w;
+	public static Vec3 toLocal(Vec3 world, Direction facing) { // world -> north-facing local
+		double x = world.x, z = world.z;
+		return switch (facing) {
+			case EAST -> new Vec3(z, world.y, 16 - x);
+			case SOUTH -> new Vec3(16 - x, world.y, 16 - z);
+			case WEST -> new Vec3(16 - z, world.y, x);
+			default -> world;
 		};
 	}
 
@@ -200,7 +200,7 @@ public class HookahBlock extends Block implements EntityBlock {
 		// Hit point relative to the block origin, in pixels (16 per block), so it compares
 		// directly with PIPE_BOX.
 		Vec3 rel = hitPos.subtract(pos.getX(), pos.getY(), pos.getZ()).scale(16.0);
-		Vec3 p = toLocal(rel, state.getValue(FACING));
+		Vec3 local = toLocal(rel, state.getValue(FACING));
 		int best = -1;
 		// A hit must come within 1.5px of a box. Because the test is strict, on a tie the lower
 		// slot wins.
@@ -208,15 +208,15 @@ public class HookahBlock extends Block implements EntityBlock {
 		for (int i = 0; i < 4; i++) {
 			if (!state.getValue(PIPES[i]))
 				continue;
-			double[] b = PIPE_BOX[i];
+			double[] box = PIPE_BOX[i];
 			// Per-axis gap to the box, zero when the point lies within that axis span; a point
 			// inside the box has distance 0.
-			double dx = Math.max(Math.max(b[0] - p.x, 0), p.x - b[3]);
-			double dy = Math.max(Math.max(b[1] - p.y, 0), p.y - b[4]);
-			double dz = Math.max(Math.max(b[2] - p.z, 0), p.z - b[5]);
-			double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
-			if (d < bestDist) {
-				bestDist = d;
+			double dx = Math.max(Math.max(box[0] - local.x, 0), local.x - box[3]);
+			double dy = Math.max(Math.max(box[1] - local.y, 0), local.y - box[4]);
+			double dz = Math.max(Math.max(box[2] - local.z, 0), local.z - box[5]);
+			double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
+			if (dist < bestDist) {
+				bestDist = dist;
 				best = i;
 			}
 		}
@@ -278,7 +278,7 @@ public class HookahBlock extends Block implements EntityBlock {
 	@Override
 	protected VoxelShape getCollisionShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext ctx) {
 		// mobs get a full-width, tall collider; everything else collides with the body
-		if (ctx instanceof EntityCollisionContext e && e.getEntity() instanceof Mob)
+		if (ctx instanceof EntityCollisionContext entityContext && entityContext.getEntity() instanceof Mob)
 			return MOB_COLLISION;
 		return COLLISION.get(state.getValue(FACING));
 	}

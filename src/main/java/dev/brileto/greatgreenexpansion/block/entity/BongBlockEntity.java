@@ -72,7 +72,7 @@ public class BongBlockEntity extends BlockEntity {
     }
 
     private boolean isBig() {
-        return getBlockState().getBlock() instanceof BongBlock b && b.isBig();
+        return getBlockState().getBlock() instanceof BongBlock block && block.isBig();
     }
 
     public ItemStack bowl() {
@@ -286,9 +286,9 @@ public class BongBlockEntity extends BlockEntity {
             // Players are dropped when they die, leave, stop pinging for over 7 ticks, or move out
             // of reach. Mobs are dropped only when they die or leave.
             boolean gone = !who.isAlive() || who.isRemoved() || who.level() != level;
-            boolean letGo = who instanceof Player p
+            boolean letGo = who instanceof Player player
                     && (now - bong.lastPing > PING_GRACE
-                    || !((BongBlock) state.getBlock()).inReach(pos, state, p.position()));
+                    || !((BongBlock) state.getBlock()).inReach(pos, state, player.position()));
             if (gone || letGo) {
                 bong.cancel();
             } else if (now - bong.ripStart >= WaterPipeItem.RIP_TICKS) {
@@ -356,9 +356,9 @@ public class BongBlockEntity extends BlockEntity {
         super.applyImplicitComponents(components);
         // The bowl is rebuilt from scratch from the item's components, replacing whatever was
         // there.
-        ItemStack stand = new ItemStack(GreatGreenExpansionModItems.BONG);
-        for (DataComponentType<?> type : LOAD) put(components, stand, type);
-        bowl = stand;
+        ItemStack rebuilt = new ItemStack(GreatGreenExpansionModItems.BONG);
+        for (DataComponentType<?> type : LOAD) put(components, rebuilt, type);
+        bowl = rebuilt;
     }
 
     private static <T> void put(DataComponentGetter from, ItemStack to, DataComponentType<T> type) {

@@ -96,8 +96,8 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 
 	private boolean keefRoom() {
 		for (int i = KEEF_FIRST; i < SIZE; i++) {
-			ItemStack s = items.get(i);
-			if (s.isEmpty() || s.getCount() < s.getMaxStackSize()) return true;
+			ItemStack stack = items.get(i);
+			if (stack.isEmpty() || stack.getCount() < stack.getMaxStackSize()) return true;
 		}
 		return false;
 	}
@@ -108,9 +108,9 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 	 */
 	private void addKeef() {
 		for (int i = KEEF_FIRST; i < SIZE; i++) {
-			ItemStack s = items.get(i);
-			if (!s.isEmpty() && s.is(GreatGreenExpansionModItems.KEEF) && s.getCount() < s.getMaxStackSize()) {
-				s.grow(1);
+			ItemStack stack = items.get(i);
+			if (!stack.isEmpty() && stack.is(GreatGreenExpansionModItems.KEEF) && stack.getCount() < stack.getMaxStackSize()) {
+				stack.grow(1);
 				return;
 			}
 		}
@@ -298,12 +298,12 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 
 	// drop stacks of the wrong item; optionally strip components
 	private void sanitise(int slot, Item item, boolean plain) {
-		ItemStack s = items.get(slot);
-		if (s.isEmpty()) return;
-		if (!s.is(item)) {
+		ItemStack stack = items.get(slot);
+		if (stack.isEmpty()) return;
+		if (!stack.is(item)) {
 			items.set(slot, ItemStack.EMPTY);
-		} else if (plain && !s.getComponentsPatch().isEmpty()) {
-			items.set(slot, new ItemStack(item, s.getCount()));
+		} else if (plain && !stack.getComponentsPatch().isEmpty()) {
+			items.set(slot, new ItemStack(item, stack.getCount()));
 		}
 	}
 
@@ -345,7 +345,7 @@ public class IndustrialGrinderBlockEntity extends BlockEntity implements Worldly
 
 	@Override
 	public boolean isEmpty() {
-		for (ItemStack s : items) if (!s.isEmpty()) return false;
+		for (ItemStack stack : items) if (!stack.isEmpty()) return false;
 		return true;
 	}
 
