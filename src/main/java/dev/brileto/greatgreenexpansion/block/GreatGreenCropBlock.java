@@ -36,7 +36,7 @@ public class GreatGreenCropBlock extends CropBlock {
 
     private static final VoxelShape[] SHAPES = new VoxelShape[]{
             Block.column(8, 0, 6),
-            Block.column(8.0, 0.0, 10.0),
+            Block.column(8, 0, 10),
             Block.column(8, 0, 14),
             Block.column(14, 0, 16),
             Block.column(16, 0, 16),
