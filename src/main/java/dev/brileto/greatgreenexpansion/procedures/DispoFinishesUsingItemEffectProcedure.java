@@ -20,7 +20,7 @@ public class DispoFinishesUsingItemEffectProcedure {
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, living, 9);
+        SmokableUtil.exhale(serverWorld, living, SmokableUtil.VAPE_EXHALE_POOFS);
         int boost = SmokableUtil.boostTicks(itemstack);
         // A tipped disposable raises the bystander faded dose from 800 to 900 ticks.
         boolean tippedDisposable = itemstack != null

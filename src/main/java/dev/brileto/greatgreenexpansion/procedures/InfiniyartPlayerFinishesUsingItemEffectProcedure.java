@@ -30,7 +30,7 @@ public class InfiniyartPlayerFinishesUsingItemEffectProcedure {
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, living, 9);
+        SmokableUtil.exhale(serverWorld, living, SmokableUtil.VAPE_EXHALE_POOFS);
         living.addEffect(new MobEffectInstance(GreatGreenExpansionModMobEffects.FADED, FADED_TICKS, 2, false, true, true));
         living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 160, 2, false, false, false));
         living.addEffect(new MobEffectInstance(MobEffects.SPEED, FADED_TICKS / 2 + 1800, 2, false, false, false));

@@ -26,7 +26,7 @@ public class JointPlayerFinishesUsingItemProcedure {
 
     public static void execute(LevelAccessor world, Entity entity, ItemStack itemstack) {
         // Defaults to three poofs.
-        execute(world, entity, itemstack, 3);
+        execute(world, entity, itemstack, SmokableUtil.CANCEL_POOFS);
     }
 
     /**

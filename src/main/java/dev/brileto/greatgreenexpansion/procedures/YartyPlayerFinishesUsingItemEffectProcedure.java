@@ -22,7 +22,7 @@ public class YartyPlayerFinishesUsingItemEffectProcedure {
             return;
         if (!(world instanceof ServerLevel serverWorld))
             return;
-        SmokableUtil.exhale(serverWorld, living, 9);
+        SmokableUtil.exhale(serverWorld, living, SmokableUtil.VAPE_EXHALE_POOFS);
         int boost = SmokableUtil.boostTicks(itemstack);
         // A tipped yarty raises the bystander faded dose from 800 to 900 ticks.
         boolean tipped = itemstack != null
