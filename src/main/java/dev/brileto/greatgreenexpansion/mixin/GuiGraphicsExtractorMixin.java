@@ -1,6 +1,6 @@
 package dev.brileto.greatgreenexpansion.mixin;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 
 import dev.brileto.greatgreenexpansion.client.MouthCosmetics;
 import dev.brileto.greatgreenexpansion.init.GreatGreenExpansionModDataComponents;

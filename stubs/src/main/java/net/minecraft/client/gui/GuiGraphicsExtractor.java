@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphicsExtractor.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.RenderPipelines;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.RenderPipelines.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.renderpearl.api.pipeline.RenderPipeline;
 import net.minecraft.resources.Identifier;
 
 public final class RenderPipelines {
